@@ -51,7 +51,7 @@ public class AppConfig {
     /**
      * Ends with "/", so stored image paths are appended without a leading slash.
      */
-    public static final String IMAGE_URL = "http://www.market-app.example/";
+    public static final String IMAGE_URL = System.getProperty("depin.server", "http://www.market-app.example/");
     public static final String API_VERSION_CODE = "2";
     public static final String SHARED_PATH = "drasavik_share";
     public static final String SHARED_PREFERENCES_KEY_ACCOUNT = "LOGIN_USER_ACCOUNT";

@@ -67,7 +67,7 @@ public class CardPersonalEditPresenter implements CardPersonalEditContract.Prese
                             view.updateDetailUI(null);
                         }
                         else {
-                            boolean existsResponse = new ApiResponseService<ResonseMsg<DbPersonalCardBean>>().existsResponse(result.response());
+                            boolean existsResponse = new ApiResponseService<DbPersonalCardBean>().existsResponse(result.response());
                             if (existsResponse) {
                                 if (result.response().body().getSuccess()) {
                                     view.updateDetailUI(result.response().body());
@@ -116,7 +116,7 @@ public class CardPersonalEditPresenter implements CardPersonalEditContract.Prese
                             view.updatSaveUI(null);
                         }
                         else {
-                            boolean existsResponse = new ApiResponseService<ResonseMsg<String>>().existsResponse(result.response());
+                            boolean existsResponse = new ApiResponseService<String>().existsResponse(result.response());
                             if (existsResponse) {
                                 if (result.response().body().getSuccess()) {
                                     // the new card id is returned in msg
@@ -159,7 +159,7 @@ public class CardPersonalEditPresenter implements CardPersonalEditContract.Prese
 
                     @Override
                     public void onNext(Result<ResonseMsg<List<DrasavikResultBean<UploadResultBean>>>> result) {
-                        boolean existsResponse = new ApiResponseService<ResonseMsg<List<DrasavikResultBean<UploadResultBean>>>>().validateResponseResult(result);
+                        boolean existsResponse = new ApiResponseService<List<DrasavikResultBean<UploadResultBean>>>().validateResponseResult(result);
                         String relativeUrl = null;
                         if(existsResponse) {
                             List<DrasavikResultBean<UploadResultBean>> resultList = result.response().body().getMsg();

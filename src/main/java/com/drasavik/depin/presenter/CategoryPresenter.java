@@ -58,7 +58,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
                     @Override
                     public void onNext(Result<ResonseMsg<List<CategoryTreeBean>>> result) {
-                        boolean existsResponse = new ApiResponseService<ResonseMsg<List<CategoryTreeBean>>>().validateResponseResult(result);
+                        boolean existsResponse = new ApiResponseService<List<CategoryTreeBean>>().validateResponseResult(result);
                         List<CategoryTreeBean> resultList = null;
                         if(existsResponse && result.response().body().getMsg() != null) {
                             resultList = result.response().body().getMsg();

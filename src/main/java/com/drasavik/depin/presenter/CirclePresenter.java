@@ -58,7 +58,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     public void onNext(Result<Page<CircleBean>> result) {
 
                         Page<CircleBean> circleBeanPage = null;
-                        boolean existsResponse = new ApiResponseService<Page<CircleBean>>().validateResponseList(result);
+                        boolean existsResponse = new ApiResponseService<CircleBean>().validateResponseList(result);
                         if(existsResponse)
                             circleBeanPage = result.response().body();
                         view.updateListUI(circleBeanPage);
@@ -92,7 +92,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     public void onNext(Result<ResonseMsg<Integer>> result) {
 
                         ResonseMsg<Integer> resonseMsg = null;
-                        boolean existsResponse = new ApiResponseService<ResonseMsg<Integer>>().validateResponseResult(result);
+                        boolean existsResponse = new ApiResponseService<Integer>().validateResponseResult(result);
                         if(existsResponse)
                             resonseMsg = result.response().body();
                         view.updateToggleFollowUI(resonseMsg);
@@ -126,7 +126,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     public void onNext(Result<ResonseMsg<Integer>> result) {
 
                         ResonseMsg<Integer> resonseMsg = null;
-                        boolean existsResponse = new ApiResponseService<ResonseMsg<Integer>>().validateResponseResult(result);
+                        boolean existsResponse = new ApiResponseService<Integer>().validateResponseResult(result);
                         if(existsResponse)
                             resonseMsg = result.response().body();
                         view.updateToggleFavorUI(resonseMsg);

@@ -58,7 +58,7 @@ public class FavorProductListPresenter implements FavorProductListContract.Prese
                     public void onNext(Result<Page<FavorProductBean>> result) {
 
                         Page<FavorProductBean> circleBeanPage = null;
-                        boolean existsResponse = new ApiResponseService<Page<FavorProductBean>>().validateResponseList(result);
+                        boolean existsResponse = new ApiResponseService<FavorProductBean>().validateResponseList(result);
                         if(existsResponse)
                             circleBeanPage = result.response().body();
                         view.updateFavorProductListUI(circleBeanPage);
@@ -90,7 +90,7 @@ public class FavorProductListPresenter implements FavorProductListContract.Prese
                     @Override
                     public void onNext(Result<ResonseMsg<ProductBean>> result) {
 
-                        if(new ApiResponseService<ResonseMsg<ProductBean>>().validateResponseResult(result))
+                        if(new ApiResponseService<ProductBean>().validateResponseResult(result))
                             view.updateProductUI(result.response().body());
                     }
                 });

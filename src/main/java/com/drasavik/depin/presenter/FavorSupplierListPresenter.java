@@ -71,7 +71,7 @@ public class FavorSupplierListPresenter implements FavorSupplierListContract.Pre
                         // The view is always called from onNext, with null when validation fails,
                         // so updateFavorListUI must accept a null page.
                         Page<FavorSupplierBean> data = null;
-                        if (new ApiResponseService<Page<FavorSupplierBean>>().validateResponseList(tResult)) {
+                        if (new ApiResponseService<FavorSupplierBean>().validateResponseList(tResult)) {
                             data = tResult.response().body();
                         }
                         view.updateFavorListUI(data);

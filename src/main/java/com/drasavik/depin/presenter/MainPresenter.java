@@ -99,7 +99,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<ProductBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<ProductBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -157,7 +157,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<ShopBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<ShopBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -210,7 +210,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<ShopBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<ShopBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -271,7 +271,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<DbMarketBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<DbMarketBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -334,7 +334,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<BannerBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<BannerBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -407,7 +407,7 @@ public class MainPresenter implements MainContract.Presenter {
                             ApiExceptionEngine.handleExcption(tResult.error());
                         }
 
-                        if (isSuccess && !new ApiResponseService<Page<DbCategoryBean>>().existsResponseList(tResult.response())) {
+                        if (isSuccess && !new ApiResponseService<DbCategoryBean>().existsResponseList(tResult.response())) {
                             isSuccess = false;
                         }
 
@@ -528,7 +528,7 @@ public class MainPresenter implements MainContract.Presenter {
                     @Override
                     public void onNext(Result<Page<DbAttachmentTypeBean>> tResult) {
                         // Attachment types only go to the cache; the view has no method for them.
-                        if (new ApiResponseService<Page<DbAttachmentTypeBean>>().
+                        if (new ApiResponseService<DbAttachmentTypeBean>().
                                 existsResponseList(tResult.response())) {
 
                             AppCacheUtils.setAttachmentTypes(tResult.response().body().getRows());

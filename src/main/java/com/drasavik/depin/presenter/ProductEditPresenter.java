@@ -242,7 +242,7 @@ public class ProductEditPresenter implements ProductEditContract.Presenter {
           if (AppConfig.DEBUG) {
             Logger.e("=========onNext=========");
           }
-          if (new ApiResponseService<Page<ProductPropDataBean>>()
+          if (new ApiResponseService<ProductPropDataBean>()
             .validateResponseList(result)) {
             Page<ProductPropDataBean>
               msg = result.response().body();

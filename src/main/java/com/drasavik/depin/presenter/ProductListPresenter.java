@@ -61,7 +61,7 @@ public class ProductListPresenter implements ProductListContract.Presenter {
         @Override
         public void onNext(Result<Page<ProductBean>> result) {
           Page<ProductBean> msg = null;
-          if (new ApiResponseService<Page<ProductBean>>()
+          if (new ApiResponseService<ProductBean>()
             .validateResponseList(result)) {
             msg = result.response().body();
           }

@@ -79,7 +79,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
         @Override
         public void onNext(Result<Page<ProductBean>> result) {
           Page<ProductBean> msg = null;
-          if (new ApiResponseService<Page<ProductBean>>()
+          if (new ApiResponseService<ProductBean>()
             .validateResponseList(result)) {
             msg = result.response().body();
           }
@@ -124,7 +124,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
               ApiExceptionEngine.handleExcption(ex);
             }
             if (success) {
-              success = new ApiResponseService<List<DbMarketBean>>().existsResponseList(result.response());
+              success = new ApiResponseService<DbMarketBean>().existsResponseList(result.response());
             }
             if (success && !result.response().body().getSuccess()) {
               success = false;
@@ -176,7 +176,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
               ApiExceptionEngine.handleExcption(ex);
             }
             if (success) {
-              success = new ApiResponseService<List<DbCategoryBean>>().existsResponseList(result.response());
+              success = new ApiResponseService<DbCategoryBean>().existsResponseList(result.response());
             }
             if (success && !result.response().body().getSuccess()) {
               success = false;

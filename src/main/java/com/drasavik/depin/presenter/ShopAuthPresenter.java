@@ -81,7 +81,7 @@ public class ShopAuthPresenter implements ShopAuthContract.Presenter {
           // If the response fails validation, the view receives null. On success the server's
           // message is toasted before the view is updated.
           ResonseMsg<String> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<String>>().validateResponseResult(result)) {
+          if(new ApiResponseService<String>().validateResponseResult(result)) {
             Toast.makeText(DepinApplication.getInstance(), result.response().body().getMsg(), Toast.LENGTH_LONG).show();
             listResonseMsg = result.response().body();
           }
@@ -124,7 +124,7 @@ public class ShopAuthPresenter implements ShopAuthContract.Presenter {
         @Override
         public void onNext(Result<ResonseMsg<String>> result) {
           ResonseMsg<String> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<String>>().validateResponseResult(result)) {
+          if(new ApiResponseService<String>().validateResponseResult(result)) {
             Toast.makeText(DepinApplication.getInstance(), result.response().body().getMsg(), Toast.LENGTH_LONG).show();
 
             listResonseMsg = result.response().body();
@@ -158,7 +158,7 @@ public class ShopAuthPresenter implements ShopAuthContract.Presenter {
         @Override
         public void onNext(Result<ResonseMsg<DbSupplierBean>> result) {
           ResonseMsg<DbSupplierBean> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<DbSupplierBean>>().validateResponseResultBase(result)) {
+          if(new ApiResponseService<DbSupplierBean>().validateResponseResultBase(result)) {
             // A body with code "5000" still reaches the view even when not successful. Every other
             // failure is toasted, and the view gets null.
             if(result.response().body().getSuccess() || "5000".equals(result.response().body().getCode())) {

@@ -60,7 +60,7 @@ public class ShopDetailPresenter implements ShopDetailContract.Presenter {
         public void onNext(Result<ResonseMsg<ShopBean>> result) {
           if(AppConfig.DEBUG) Logger.e("=========onNext=========");
           ResonseMsg<ShopBean> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<ShopBean>>().validateResponseResultBase(result)) {
+          if(new ApiResponseService<ShopBean>().validateResponseResultBase(result)) {
             listResonseMsg = result.response().body();
             // A body with code "5201" still reaches the view when not successful. Any other
             // failure, or a response failing validation, gives the view null.
@@ -97,7 +97,7 @@ public class ShopDetailPresenter implements ShopDetailContract.Presenter {
           ResonseMsg<Boolean> listResonseMsg = null;
           // The view is called only for valid responses; otherwise updateIsFavorUI is never
           // invoked.
-          if(new ApiResponseService<ResonseMsg<Boolean>>().validateResponseResult(result)) {
+          if(new ApiResponseService<Boolean>().validateResponseResult(result)) {
             listResonseMsg = result.response().body();
             view.updateIsFavorUI(listResonseMsg);
           }
@@ -129,7 +129,7 @@ public class ShopDetailPresenter implements ShopDetailContract.Presenter {
         public void onNext(Result<ResonseMsg<Integer>> result) {
           ResonseMsg<Integer> listResonseMsg = null;
           // As with isMyFavor, an invalid response produces no view callback at all.
-          if(new ApiResponseService<ResonseMsg<Integer>>().validateResponseResult(result)) {
+          if(new ApiResponseService<Integer>().validateResponseResult(result)) {
             listResonseMsg = result.response().body();
             view.updateAddMyFavorUI(listResonseMsg);
           }
@@ -162,7 +162,7 @@ public class ShopDetailPresenter implements ShopDetailContract.Presenter {
           ResonseMsg<Boolean> listResonseMsg = null;
           // The flag is inverted before reaching updateIsFavorUI, so a true reply is shown as
           // favor state false and a false reply as true.
-          if(new ApiResponseService<ResonseMsg<Boolean>>().validateResponseResult(result)) {
+          if(new ApiResponseService<Boolean>().validateResponseResult(result)) {
             listResonseMsg = result.response().body();
             if(listResonseMsg.getMsg()){
               listResonseMsg.setMsg(false);
@@ -214,7 +214,7 @@ public class ShopDetailPresenter implements ShopDetailContract.Presenter {
           Page<ProductBean> listResonseMsg = null;
           // List validation is used here. An invalid result reaches the view as null, still tagged
           // with the same mIndex.
-          if(new ApiResponseService<Page<ProductBean>>().validateResponseList(result)) {
+          if(new ApiResponseService<ProductBean>().validateResponseList(result)) {
             listResonseMsg = result.response().body();
           }
           view.updateProductListUI(listResonseMsg, mIndex);

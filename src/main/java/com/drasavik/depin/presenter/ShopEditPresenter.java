@@ -64,7 +64,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         public void onNext(Result<ResonseMsg<DbSupplierBean>> result) {
           if(AppConfig.DEBUG) Logger.e("=========onNext=========");
           ResonseMsg<DbSupplierBean> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<DbSupplierBean>>().validateResponseResultBase(result)) {
+          if(new ApiResponseService<DbSupplierBean>().validateResponseResultBase(result)) {
             // A "5000" body still reaches the view. Unlike ShopAuthPresenter.getSupplier, other
             // failures are not toasted and reach the view silently as null.
             if(result.response().body().getSuccess() || "5000".equals(result.response().body().getCode())) {
@@ -108,7 +108,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         @Override
         public void onNext(Result<ResonseMsg<String>> result) {
           ResonseMsg<String> listResonseMsg = null;
-          if(new ApiResponseService<ResonseMsg<String>>().validateResponseResult(result)) {
+          if(new ApiResponseService<String>().validateResponseResult(result)) {
             listResonseMsg = result.response().body();
           }
           view.updateSaveUI(listResonseMsg);
@@ -140,7 +140,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         public void onNext(Result<ResonseMsg<List<DrasavikResultBean<UploadResultBean>>>> result) {
           List<DrasavikResultBean<UploadResultBean>> listResonseMsg = null;
 
-          boolean flag = new ApiResponseService<ResonseMsg<List<DrasavikResultBean<UploadResultBean>>>>().validateResponseResult(result);
+          boolean flag = new ApiResponseService<List<DrasavikResultBean<UploadResultBean>>>().validateResponseResult(result);
           List<String> uploadStatus = null;
           if(flag) {
             listResonseMsg = result.response().body().getMsg();

@@ -65,7 +65,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                         Page<ShopBean> page = null;
                         // The page stays null when validation fails, so updateShopListUI must
                         // accept null.
-                        if(new ApiResponseService<Page<ShopBean>>().validateResponseList(responseResult))
+                        if(new ApiResponseService<ShopBean>().validateResponseList(responseResult))
                             page = responseResult.response().body();
                         view.updateShopListUI(page);
                     }
@@ -100,7 +100,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                     @Override
                     public void onNext(Result<Page<ShopBean>> responseResult) {
                         Page<ShopBean> page = null;
-                        if(new ApiResponseService<Page<ShopBean>>().validateResponseList(responseResult))
+                        if(new ApiResponseService<ShopBean>().validateResponseList(responseResult))
                             page = responseResult.response().body();
                         view.updateHotShopListUI(page);
                     }

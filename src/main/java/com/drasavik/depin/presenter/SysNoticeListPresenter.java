@@ -62,7 +62,7 @@ public class SysNoticeListPresenter implements SysNoticeListContract.Presenter{
 
                         Page<SysNoticeBean> page = null;
                         // If validation fails, the view receives null instead of a page.
-                        if (new ApiResponseService<Page<SysNoticeBean>>().validateResponseList(responseResult))
+                        if (new ApiResponseService<SysNoticeBean>().validateResponseList(responseResult))
                             page = responseResult.response().body();
                         view.updateNoticeListUI(page);
                     }

@@ -67,7 +67,7 @@ public class TraceHistoryListPresenter implements TraceHistoryListContract.Prese
                     public void onNext(Result<Page<DbTraceHistoryBean>> responseResult) {
                         Page<DbTraceHistoryBean> page = null;
                         // The view receives null when the response fails validation.
-                        if(new ApiResponseService<Page<DbTraceHistoryBean>>().validateResponseList(responseResult))
+                        if(new ApiResponseService<DbTraceHistoryBean>().validateResponseList(responseResult))
                             page = responseResult.response().body();
                         view.updateTraceHistoryListUI(page);
                     }

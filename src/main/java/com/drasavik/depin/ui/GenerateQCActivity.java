@@ -210,7 +210,7 @@ public class GenerateQCActivity extends BaseActivity implements DownloadImageCon
         switch (bean.getType()) {
             case 0:
             case 1:
-                String url = String.format("https://www.app.example:1000/QrCode/DownloadQrCode?id=%s&qrType=%s", bean.getId(), bean.getType());
+                String url = String.format(System.getProperty("depin.server", "https://www.app.example:1000/") + "QrCode/DownloadQrCode?id=%s&qrType=%s", bean.getId(), bean.getType());
                 String localUrl = AppCacheUtils.FILE_APP_QRCODE_DIRECTORY + (bean.getType() == 0 ? "shop" : "personal") + System.currentTimeMillis();
                 presenter.downloadImage(url, localUrl);
                 break;

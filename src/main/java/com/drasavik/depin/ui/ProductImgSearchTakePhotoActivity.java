@@ -17,9 +17,10 @@ import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Flash;
-import com.otaliastudios.cameraview.Gesture;
-import com.otaliastudios.cameraview.GestureAction;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.drasavik.depin.DepinApplication;
 import com.drasavik.depin.R;
 import com.drasavik.depin.base.BaseActivity;
@@ -111,16 +112,16 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
         camera.setLifecycleOwner(this);
 
         camera.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
-        camera.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+        camera.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
         // A long press also captures, through the same onPictureTaken path as the capture button.
-        camera.mapGesture(Gesture.LONG_TAP, GestureAction.CAPTURE);
+        camera.mapGesture(Gesture.LONG_TAP, GestureAction.TAKE_PICTURE);
         camera.setPlaySounds(false);
         camera.addCameraListener(new CameraListener() {
             @Override
-            public void onPictureTaken(byte[] jpeg) {
+            public void onPictureTaken(@NonNull PictureResult result) {
                 // The JPEG bytes are written to a file first, because cropping starts from a
                 // content Uri of a path on disk.
-                onPicture(jpeg);
+                onPicture(result.getData());
             }
 
             @Override
@@ -323,7 +324,7 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
 
     private void capturePhoto() {
         mCaptureTime = System.currentTimeMillis();
-        camera.capturePicture();
+        camera.takePicture();
     }
 
     public void selectFromAlbum() {
@@ -412,7 +413,7 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
     protected void onResume() {
         super.onResume();
         if (camera != null) {
-            camera.start();
+            camera.open();
         }
     }
 
@@ -420,7 +421,7 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
     protected void onPause() {
         super.onPause();
         if (camera != null) {
-            camera.stop();
+            camera.close();
         }
     }
 

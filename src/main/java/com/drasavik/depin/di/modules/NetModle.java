@@ -111,7 +111,7 @@ public class NetModle {
         // and Gson handles only the types it declines.
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.service.example:1000")
+                .baseUrl(System.getProperty("depin.server", "https://api.service.example:1000"))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(EntityUtils.gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -145,7 +145,7 @@ public class NetModle {
                     FormBody formBody = (FormBody) requestt.body();
                     int len = formBody.size();
                     for (int i = 0; i < len; i++) {
-                        bodyBuilder.add(formBody.encodedName(i), formBody.encodedValue(i));
+                        bodyBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                         if ("token".equals(formBody.encodedName(i))) {
                             isHasToken = true;
                         }

@@ -425,7 +425,7 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
                     }
                 };
                 //最简单的用法
-                XUpdate.newBuild(getActivity()).updateUrl("https://www.app-host.example:1000/SysAppVersion/GetLatestVersion").updateParser(updateParser).update();
+                XUpdate.newBuild(getActivity()).updateUrl(System.getProperty("depin.server", "https://www.app-host.example:1000/") + "SysAppVersion/GetLatestVersion").updateParser(updateParser).update();
 
             }
         };
