@@ -2,12 +2,18 @@ package com.drasavik.depin;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drasavik.depin.bean.LoginUserBean;
+import com.drasavik.depin.golbal.LoginUser;
 import com.drasavik.depin.ui.AppManager;
+import com.drasavik.depin.ui.UserLoginActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,9 +41,27 @@ public abstract class ServerTestBase {
         System.setProperty("depin.server", SERVER.baseUrl());
     }
 
+    /** Seeded accounts of the replacement server (stubs/server/seed.json) share this password. */
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void loggedOut() {
+        LoginUser.setUser(null);
+    }
+
     @After
     public void closeScreens() {
         AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Logs in through the login screen, as a user does: GetKey, RSA, Login. */
+    protected static LoginUserBean logIn(String account) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_save).performClick();
+        waitFor(LoginUser::isNotNull);
+        return LoginUser.getUser();
     }
 
     /** Idles the main looper until the condition holds: network work runs on other threads, its answers on the main one. */
