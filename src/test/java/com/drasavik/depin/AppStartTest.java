@@ -55,14 +55,16 @@ public class AppStartTest extends ServerTestBase {
     public void splashAdCountsDownToMainWithFiveTabs() {
         AppConfig.AD_SHOW = true;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int second = 0; second <= 2 * AppConfig.AD_INTERVAL_SECONDS && next == null; second++) {
+        // the ad's countdown runs on the looper's clock; the ads come from the server on another thread
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            next[0] = shadowOf(splash).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         RadioGroup tabs = main.findViewById(R.id.main_tab_radio_group);
         assertEquals(5, tabs.getChildCount());
         assertEquals(R.id.main_tab_index, tabs.getCheckedRadioButtonId());
