@@ -119,6 +119,7 @@ final class CatalogApi {
                 if (!r.s("ShowType", "").isEmpty() && !types.contains(str(p, "ShowType"))) continue;
                 boolean follows = st.follows.contains(uid + "|" + str(p, "CreatedUserId"));
                 if (r.i("IsFollow", 0) > 0 && !follows) continue;
+                if (r.i("supId", 0) > 0 && num(p, "RelatedId") != r.i("supId", 0)) continue; // one shop's posts
                 JsonObject c = p.deepCopy();
                 c.addProperty("IsFollow", follows ? 1 : 0);
                 c.addProperty("IsLike", st.likes.contains(uid + "|" + str(p, "Id")) ? 1 : 0);

@@ -162,9 +162,9 @@ final class Store {
         }
     }
 
-    /** Page<T> of the requested slice: page (1-based) and rows (or "row"), 10 rows by default. */
+    /** Page<T> of the requested slice: page (1-based) and rows, 10 rows by default. */
     static JsonObject page(List<JsonObject> l, ReplacementServer.Req r) {
-        int rows = Math.max(1, r.i("rows", r.i("row", 10))), page = Math.max(1, r.i("page", 1));
+        int rows = Math.max(1, r.i("rows", 10)), page = Math.max(1, r.i("page", 1));
         int from = Math.min(l.size(), (page - 1) * rows);
         return ReplacementServer.page(l.subList(from, Math.min(l.size(), from + rows)), l.size());
     }

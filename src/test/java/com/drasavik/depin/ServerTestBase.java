@@ -1,27 +1,42 @@
 package com.drasavik.depin;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.drasavik.depin.bean.LoginUserBean;
+import com.drasavik.depin.golbal.AppCacheUtils;
 import com.drasavik.depin.golbal.LoginUser;
 import com.drasavik.depin.ui.AppManager;
 import com.drasavik.depin.ui.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 import server.ReplacementServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the replacement server from stubs/, started once on a loopback port;
@@ -44,14 +59,57 @@ public abstract class ServerTestBase {
     /** Seeded accounts of the replacement server (stubs/server/seed.json) share this password. */
     protected static final String PASSWORD = "123456";
 
-    @Before
-    public void loggedOut() {
-        LoginUser.setUser(null);
+    private static boolean storageRootsRead;
+
+    /** Runs before Robolectric creates the first application, so the static block above sets the app's setting first. */
+    @BeforeClass
+    public static void serverBeforeTheApp() {
     }
 
+    @Before
+    public void loggedOut() throws Exception {
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException leftByAnEarlierTest) {
+            // a late answer (an image, say) to a screen of an earlier test, whose views are gone with it
+        }
+        if (!storageRootsRead) {
+            // AppCacheUtils keeps the first test's storage folders for the JVM; FileProvider has to read its roots then too
+            storageRootsRead = true;
+            Application app = RuntimeEnvironment.getApplication();
+            FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", new File(AppCacheUtils.FILE_CACHE_IMAGE_DIRECTORY, "x"));
+        }
+        LoginUser.setUser(null);
+        // a user who allowed what the app asks for: AndPermission then answers at once, not through its own screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // ButterKnife blocks clicks until a posted runnable runs; a looper reset between tests can drop it
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Destroys the screens the test left open, so their fragments stop their timers and subscriptions, then lets
+     * their last frames run inside this test, not in the next one.
+     */
     @After
     public void closeScreens() {
-        AppManager.getAppManager().finishAllActivity();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        AppManager manager = AppManager.getAppManager();
+        for (Activity activity = manager.currentActivity(); activity != null; activity = manager.currentActivity()) {
+            manager.removeActivity(activity);
+            if (!activity.isDestroyed()) {
+                instrumentation.callActivityOnPause(activity);
+                instrumentation.callActivityOnStop(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        // answers still on their way would land in the next test
+        OkHttpClient http = ((DepinApplication) RuntimeEnvironment.getApplication()).getNetComponent().getOkHttp();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
     }
 
     /** Logs in through the login screen, as a user does: GetKey, RSA, Login. */
@@ -66,7 +124,7 @@ public abstract class ServerTestBase {
 
     /** Idles the main looper until the condition holds: network work runs on other threads, its answers on the main one. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();

@@ -63,13 +63,14 @@ public class ProductEditPropDataAdapter extends ListBaseAdapter<ProductPropDataB
         ((TextView) holder.getView(R.id.tv_hint)).setText(bean.Name);
         mFlowlayout = (TagFlowLayout) holder.getView(R.id.tag_flow_layout);
         final EditText editValue = (EditText) holder.getView(R.id.edit_value);
+        editValue.removeTextChangedListener((TextWatcher) editValue.getTag());
         // Rows with CustomField 0 get a text box. Its trimmed text is written back to
         // bean.PropValue on every change.
         if (bean.CustomField == 0) {
             editValue.setVisibility(View.VISIBLE);
             editValue.setText(bean.PropValue);
             editValue.setHint(bean.Name);
-            editValue.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 public void afterTextChanged(Editable arg0) {
                     bean.PropValue = editValue.getText().toString().trim();
                     // The listener is notified only when the adapter's Context implements the
@@ -88,7 +89,9 @@ public class ProductEditPropDataAdapter extends ListBaseAdapter<ProductPropDataB
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
-            });
+            };
+            editValue.addTextChangedListener(watcher);
+            editValue.setTag(watcher);
         }
         // 颜色
         if (bean.DataType == 1 && "颜色".equals(bean.Name)) {

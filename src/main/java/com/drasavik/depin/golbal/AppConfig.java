@@ -43,7 +43,7 @@ public class AppConfig {
      * No trailing slash, so paths appended to this must start with "/", as the QrCode and
      * SysAppVersion URLs below do.
      */
-    public static final String API_URL = "https://www.market-app.example:1000";
+    public static final String API_URL = System.getProperty("depin.server", "https://www.market-app.example:1000").replaceFirst("/$", "");
     /**
      * Ends with "/", so the web/... parts below carry no leading slash.
      */

@@ -27,7 +27,7 @@ public class ServerConfig {
         EventBusUtils.loadScanUrlInsideViewPattern();
 
         // The port is optional, and \S* accepts any query string after ".html".
-        p =  Pattern.compile("(http|https):\\/\\/(www\\.(market-app|market-app))\\.example(:\\d+)?\\/web\\/(shop|product|newestshop|card\\/personal)\\.html\\S*", Pattern.CASE_INSENSITIVE);
+        p =  Pattern.compile("(http|https):\\/\\/(www\\.)?(market-app|app|shopapp|shop-host|cards|cardshop)\\.example(:\\d+)?\\/web\\/(shop|product|newestshop|card\\/personal)\\.html\\S*", Pattern.CASE_INSENSITIVE);
 
         return p;
     }

@@ -68,7 +68,7 @@ public class MainPresenter implements MainContract.Presenter {
         if (params == null) {
             params = new HashMap<String, Object>();
         }
-        params.put("row", 10);
+        params.put("rows", 10);
         apiService.getProductList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -140,8 +140,8 @@ public class VcardPresenter implements VcardContract.Presenter {
     @Override
     public void getProdunctList() {
         Map<String, Object> param = new HashMap<>();
-        // The request always sends "page" with the value 10.
-        param.put("page",10);
+        // Ten hot products: "rows" is the page size.
+        param.put("rows",10);
         apiService.getProductHotList(param)
                 .subscribeOn(Schedulers.io())               //指定请求发生在IO线程
                 .observeOn(AndroidSchedulers.mainThread())  //Subscriber处理的执行在主线程

@@ -126,7 +126,7 @@ public class CardPersonalEditActivity extends BaseActivity implements CardPerson
                 LoginUserBean user = LoginUser.getUser();
                 bean.setMobile(user.getPhone());
                 bean.setLogoPath(user.getProfilePhotoUrl());
-                bean.setRealName(bean.getRealName());
+                bean.setRealName(user.getNickName());
                 bean.setCardUUID(UUID.randomUUID().toString());
 
                 if(LoginUser.getCurrentSupplier()!=null){

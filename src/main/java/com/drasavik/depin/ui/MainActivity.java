@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
         if (Intent.ACTION_VIEW.equals(action)) {
             final Uri uri = intent.getData();
             if (!StringUtil.isEmpty(uri.getPath())) {
-                final String url = "https://www.app.example:1000/" + uri.getPath() + "?" + uri.getQuery();
+                final String url = "https://www.app.example:1000" + uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery());
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         QRCodeUtil.scanResultHandler(url, activity);
@@ -335,11 +335,11 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent makes later getIntent calls return this intent. Only WeChat handling is
-        // repeated here; handleScheme does not run again.
+        // setIntent makes later getIntent calls return this intent, which handleScheme reads.
         setIntent(intent);
         IWXAPI api = wxApiUtils.getWxApi();
         api.handleIntent(intent, this);
+        handleScheme();
     }
 
     @Override

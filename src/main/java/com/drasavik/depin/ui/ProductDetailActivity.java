@@ -413,7 +413,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void updateHotProductsUI(Page<ProductBean> page) {
-        initAdProduct(page.getRows());
+        initAdProduct(page == null ? null : page.getRows());
     }
 
     @OnClick(R.id.iv_share_product_qr)

@@ -494,6 +494,7 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
         // Deletes the slot currently shown in the pager, not the last clicked one (mIndex).
         int index = mLoopViewPagerLayout.getLoopViewPager().getCurrentItem();
         lstBanner.get(index).data = null;
+        if (lstNewFile != null) lstNewFile.set(index, null);
         switch (index){
             case 0:
                 bean.setShowImageUrl1(null);

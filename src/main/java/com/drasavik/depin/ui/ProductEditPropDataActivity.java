@@ -126,6 +126,7 @@ public class ProductEditPropDataActivity extends BaseActivity implements Product
         // absent, fetched by id. A new product shows no properties until a category is picked.
         if (bean.getId() > 0) {
             if (bean.getProductPropDatas() != null) {
+                lstPropData = bean.getProductPropDatas();
                 adapter.getDataList().addAll(bean.getProductPropDatas());
             } else {
                 presenter.getProductPropData(String.valueOf(bean.getId()));

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
@@ -116,6 +117,7 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
         // A long press also captures, through the same onPictureTaken path as the capture button.
         camera.mapGesture(Gesture.LONG_TAP, GestureAction.TAKE_PICTURE);
         camera.setPlaySounds(false);
+        camera.setAudio(Audio.OFF); // pictures only: no RECORD_AUDIO needed when the camera opens
         camera.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(@NonNull PictureResult result) {

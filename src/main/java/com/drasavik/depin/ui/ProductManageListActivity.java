@@ -293,5 +293,6 @@ public class ProductManageListActivity extends BaseActivity implements ProductLi
         super.onDestroy();
         // Clears the product that was shared when editing started.
         LoginUser.productSimple = null;
+        if (mLocalBroadcastManager != null) mLocalBroadcastManager.unregisterReceiver(mReceiver);
     }
 }

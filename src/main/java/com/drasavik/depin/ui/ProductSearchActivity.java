@@ -415,6 +415,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                 mAdapter.getDataList().clear();
                 mAdapter.notifyDataSetChanged();
                 queryMap.put("catId", bean.getId());
+                currentPage = 1;
                 presenter.getProducts(1, queryMap);
                 clearAllColor(tvCategory);
             }
@@ -465,6 +466,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                         if (queryMap.containsKey("catId")) {
                             queryMap.remove("catId");
                         }
+                        currentPage = 1;
                         presenter.getProducts(1, queryMap);
                     }
                 } else {
@@ -490,6 +492,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                         default:
                             break;
                     }
+                    currentPage = 1;
                     presenter.getProducts(1, queryMap);
                 }
             }
@@ -593,7 +596,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                 sb.setName(item.getName());
                 sb.setDataKey(tv.getId());
                 clist.add(sb);
-                if (firstSelectedCategoryId != null && item.getSortType().equals(selectedSortId)) {
+                if (item.getSortType().equals(selectedSortId)) {
                     sb.setCheck(true);
                     hasSelected = true;
                 }
@@ -612,7 +615,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                     sb.setDataKey(tv.getId());
                     clist.add(sb);
                     sb.setId(item.getId() != -1 ? String.valueOf(item.getId()) : "");
-                    if (firstSelectedCategoryId != null && String.valueOf(item.getId()).equals(selectedMarketId)) {
+                    if (String.valueOf(item.getId()).equals(selectedMarketId)) {
                         sb.setCheck(true);
                         hasSelected = true;
                     }

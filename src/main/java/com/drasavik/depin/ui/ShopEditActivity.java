@@ -727,7 +727,8 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
 
         // The first market goes on btnTop, the last on btnBottom, and the ones in between go into
         // the adapter list.
-        final int marketSize = lstMarkets.size();
+        if (lstMarkets == null) sendBroadcastMarket();
+        final int marketSize = lstMarkets == null ? 0 : lstMarkets.size();
         if (marketSize > 1) {
             btnTop.setText(lstMarkets.get(0).getName());
             btnBottom.setText(lstMarkets.get(marketSize - 1).getName());
@@ -745,6 +746,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
             Button btnMiddle = (Button) contentView.findViewById(R.id.btn_middle);
             btnMiddle.setText(lstMarkets.get(0).getName());
             btnMiddle.setVisibility(View.VISIBLE);
+            btnMiddle.setOnClickListener(v -> setSeletedMarket(0));
         }
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

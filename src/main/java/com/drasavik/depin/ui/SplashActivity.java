@@ -24,12 +24,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // the app is already running and was only brought to the front
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         if (!AppConfig.AD_SHOW) {
             goToMain();

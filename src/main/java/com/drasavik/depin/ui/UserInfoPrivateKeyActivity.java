@@ -138,6 +138,7 @@ public class UserInfoPrivateKeyActivity extends BaseActivity implements UserLogi
 				p.put("data", publicEncryptData);
 				// tokenID goes with the ciphertext produced from the key issued under that id.
 				p.put("tokenID", token);
+				p.put("ApiAESKey", aesKey);
 				presenter.updateUserPrivateKey(p);
 			}catch (Exception e){
 				Toast.makeText(UserInfoPrivateKeyActivity.this, e.getMessage(),Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 
 public class QRCodeUtil {
 
-    static Pattern replaceDomaimPattern = Pattern.compile("(http|https):\\/\\/((www\\.qrshop|qrshop)\\.example)(:\\d+)?\\/", Pattern.CASE_INSENSITIVE);
+    static Pattern replaceDomaimPattern = Pattern.compile("(http|https):\\/\\/[^\\/]+\\/", Pattern.CASE_INSENSITIVE);
     static Pattern drasavikActivity = Pattern.compile("(http|https):\\/\\/((www\\.qrshop|qrshop)\\.example)(:\\d+)?\\/\\S*", Pattern.CASE_INSENSITIVE);
 
     public static boolean createQRImage(String url, int width, int height, Bitmap logoBm, String destPath) {
@@ -194,9 +194,8 @@ public class QRCodeUtil {
      */
     public static void scanResultHandler(String result, Context context) {
 
-        // Only an app URL that opens a native screen returns early. Empty input, other URLs and
-        // vCards all reach the web screen below, so a vCard opens both the contact insert screen
-        // and the web screen.
+        // An app URL that opens a native screen and a vCard return early. Empty input and other
+        // URLs reach the web screen below.
         if (!StringUtil.isEmpty(result)) {
             if (StringUtil.isUrl(result)) {
                 //如果是app专用的二维码就打开native activity
@@ -205,6 +204,7 @@ public class QRCodeUtil {
                 }
             } else if (result.startsWith("BEGIN:VCARD") && result.endsWith("END:VCARD")) {
                 handleVCard(result, context);
+                return;
             }
         }
 
@@ -352,7 +352,7 @@ public class QRCodeUtil {
                 context.startActivity(productDetailIntent);
                 return true;
             case "web/newestshop":
-                // The search text is carried in id and passed under the "words" key.
+                // The search text comes as the "words" query value and is passed as "searchText".
                 uid = id = "";
                 if (queryDict.containsKey("words")) {
                     id = queryDict.get("words");
@@ -361,7 +361,7 @@ public class QRCodeUtil {
                 //打开店铺搜索页面
                 Intent newestShopIntent = new Intent(context, ShopSearchActivity.class);
                 if(!StringUtil.isEmpty(id))
-                    newestShopIntent.putExtra("words", id);
+                    newestShopIntent.putExtra("searchText", id);
                 context.startActivity(newestShopIntent);
                 return true;
             case "web/shop":

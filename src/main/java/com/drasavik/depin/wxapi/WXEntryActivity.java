@@ -21,6 +21,7 @@ import com.drasavik.depin.util.ShareWxUtils;
 import com.drasavik.depin.util.StringUtil;
 
 import java.net.URLDecoder;
+import java.util.Collections;
 
 /**
  * WeChat calls back into this activity; both onReq and onResp end in finish(), so it closes after
@@ -108,7 +109,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (StringUtil.isEmpty(extMsg)) {
             return false;
         }
-        return handleMiniProgram(extMsg);
+        // handleMiniProgram reads message.messageExt from JSON, the form onReq's request has
+        return handleMiniProgram(JsonUtil.toJson(Collections.singletonMap("message", Collections.singletonMap("messageExt", extMsg))));
     }
 
     private boolean handleMiniProgramReq(BaseReq req) {

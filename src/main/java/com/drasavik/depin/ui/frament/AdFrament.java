@@ -152,12 +152,9 @@ public class AdFrament extends BaseFrament implements AdContract.View {
             if (tvSkip == null) {
                 startAd();
             }
-            List<AdvertisementBean> ad = list.getAD();
-            // Each image replaces the previous one in the same view. mListData is not replaced, so
-            // taps still use the cached list.
-            for (AdvertisementBean advertisementBean : ad) {
-                GlideApp.with(this).load(advertisementBean.getImageUrl()).into(mImageView);
-            }
+            // The fresh list replaces the cached one, so a tap opens the ad that is shown.
+            mListData = list.getAD();
+            GlideApp.with(this).load(mListData.get(0).getImageUrl()).into(mImageView);
 
         }
     }

@@ -53,6 +53,11 @@ public class CircleFrament extends BaseFrament {
     private void init() {
 
         int checkId = radioGroupId;
+        // A sub-tab asked for through the arguments ("bean", e.g. from the home menu) opens on the
+        // first show too.
+        if (getArguments() != null && getArguments().containsKey("bean") && checkLogin(getArguments().getInt("bean"))) {
+            checkId = getArguments().getInt("bean");
+        }
         // changeTab runs before the listener is set, so the initial check() neither goes through
         // checkLogin nor builds the tab twice.
         changeTab(checkId);

@@ -192,10 +192,15 @@ public class MeFrament extends BaseFrament implements MeContract.View {
     }
 
     /**
-     * Keeps the button label, the panel visibility and LoginUser's supplier flag in step. It needs
-     * btnSwitch and suplierView already taken from a row click.
+     * Keeps the button label, the panel visibility and LoginUser's supplier flag in step. Before a
+     * row click has supplied btnSwitch and suplierView, the row's next bind shows the flag.
      */
     private void switchSuplierView(boolean isSuplier) {
+        if (btnSwitch == null || suplierView == null) {
+            LoginUser.setIsSupplier(isSuplier);
+            adapter.notifyDataSetChanged();
+            return;
+        }
         if (isSuplier) {
             btnSwitch.setText(R.string.meSwitchBuyer);
             suplierView.setVisibility(View.VISIBLE);
@@ -236,8 +241,6 @@ public class MeFrament extends BaseFrament implements MeContract.View {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_USER_NICKNAME");
@@ -266,6 +269,8 @@ public class MeFrament extends BaseFrament implements MeContract.View {
         };
 
         mLocalBroadcastManager.registerReceiver(mReceiver, filter); //将接收器注册进广播管理器当中，并声明当前这个接收器只接收filter中的那几种广播
+        // After registering: initData, run by super, sends the first shop-load broadcast.
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
