@@ -92,11 +92,14 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Destroys the screens the test left open, so their fragments stop their timers and subscriptions, then lets
-     * their last frames run inside this test, not in the next one.
+     * Lets the answers still on their way reach the screens inside this test, then destroys the screens the test
+     * left open, so their fragments stop their timers and subscriptions.
      */
     @After
     public void closeScreens() {
+        // answers still on their way would land in the next test
+        OkHttpClient http = ((DepinApplication) RuntimeEnvironment.getApplication()).getNetComponent().getOkHttp();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         AppManager manager = AppManager.getAppManager();
         for (Activity activity = manager.currentActivity(); activity != null; activity = manager.currentActivity()) {
@@ -107,9 +110,6 @@ public abstract class ServerTestBase {
                 instrumentation.callActivityOnDestroy(activity);
             }
         }
-        // answers still on their way would land in the next test
-        OkHttpClient http = ((DepinApplication) RuntimeEnvironment.getApplication()).getNetComponent().getOkHttp();
-        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
     }
 
     /** Logs in through the login screen, as a user does: GetKey, RSA, Login. */
@@ -137,6 +137,15 @@ public abstract class ServerTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** The app's HTTP client keeps GET answers for a second (NetModle's CommonNoNetCache): a read-back waits that out. */
+    protected static void afterHttpCache() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of a TextView of the activity, or null when it is absent. */

@@ -215,8 +215,8 @@ public class CardJobsTest extends CardTestBase {
     }
 
     /** Saves after a second: the app keeps GET answers for one second (NetModle, max-age=1); a user takes longer. */
-    private static void save(CardPersonalEditActivity editor, int okText) throws InterruptedException {
-        Thread.sleep(1100);
+    private static void save(CardPersonalEditActivity editor, int okText) {
+        afterHttpCache();
         click(editor, R.id.btn_save);
         waitFor(editor::isFinishing);
         assertEquals(string(okText), ShadowToast.getTextOfLatestToast());

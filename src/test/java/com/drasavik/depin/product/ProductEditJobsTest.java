@@ -191,6 +191,7 @@ public class ProductEditJobsTest extends ProductJobsBase {
         for (int index : new int[]{0, 1, 5}) {
             pickPhoto(step3, index, Color.rgb(40 * index, 90, 160));
         }
+        afterHttpCache(); // the list's reload is then no cached answer
         tap(step3, R.id.btn_save);
         waitFor(step3::isFinishing); // saved: back to the product list
         waitFor(() -> names(list).contains(name)); // which reloads on the update broadcast

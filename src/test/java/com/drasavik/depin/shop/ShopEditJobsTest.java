@@ -96,6 +96,7 @@ public class ShopEditJobsTest extends ShopTestBase {
         assertEquals(edit.getString(R.string.saveOk), ShadowToast.getTextOfLatestToast());
 
         // read back: the editor loads the shop the server now keeps for this user
+        afterHttpCache();
         LoginUser.setCurrentSupplier(null);
         ShopEditActivity again = start(ShopEditActivity.class, null);
         waitFor(() -> name.equals(text(again, R.id.edit_name)));

@@ -80,15 +80,6 @@ abstract class ShopTestBase extends ServerTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The app's HTTP client keeps GET answers for a second (NetModle's CommonNoNetCache): a read-back waits that out. */
-    static void afterHttpCache() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The content of the popup window shown last. */
     static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
