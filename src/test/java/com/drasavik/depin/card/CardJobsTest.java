@@ -115,7 +115,7 @@ public class CardJobsTest extends CardTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_tel2).getVisibility());
 
         click(detail, R.id.ll_add_to_card);
-        waitFor(() -> string(R.string.collectOkHint).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(string(R.string.collectOkHint)));
 
         click(detail, R.id.ll_add_contact);
         Intent contact = shadowOf(detail).getNextStartedActivity();

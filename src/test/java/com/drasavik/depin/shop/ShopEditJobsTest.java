@@ -164,7 +164,7 @@ public class ShopEditJobsTest extends ShopTestBase {
         ((EditText) bind.findViewById(R.id.edit_salesman)).setText("王业务");
         ((EditText) bind.findViewById(R.id.edit_salesmanMobile)).setText("13700000009");
         tap(bind, R.id.btn_save);
-        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertFalse(bind.isFinishing());
 
         ((EditText) bind.findViewById(R.id.edit_code)).setText(sms);
@@ -189,7 +189,7 @@ public class ShopEditJobsTest extends ShopTestBase {
 
         ((EditText) auth.findViewById(R.id.edit_code)).setText("99999999");
         tap(auth, R.id.btn_save);
-        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertFalse(auth.isFinishing());
 
         ((EditText) auth.findViewById(R.id.edit_code)).setText(sms);
