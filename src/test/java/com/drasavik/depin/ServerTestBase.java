@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,9 +98,7 @@ public abstract class ServerTestBase {
      */
     @After
     public void closeScreens() {
-        // answers still on their way would land in the next test
-        OkHttpClient http = ((DepinApplication) RuntimeEnvironment.getApplication()).getNetComponent().getOkHttp();
-        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        waitForAnswers(); // answers still on their way would land in the next test
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         AppManager manager = AppManager.getAppManager();
         for (Activity activity = manager.currentActivity(); activity != null; activity = manager.currentActivity()) {
@@ -109,6 +108,11 @@ public abstract class ServerTestBase {
                 instrumentation.callActivityOnStop(activity);
                 instrumentation.callActivityOnDestroy(activity);
             }
+        }
+        // windows (screens, dialogs, popups) go with them, as the system removes them; else they lay out in the next test
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
         }
     }
 
@@ -137,6 +141,20 @@ public abstract class ServerTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until the app has had no request on its way for 200 ms, and its answers have reached the screens. */
+    protected static void waitForAnswers() {
+        OkHttpClient http = ((DepinApplication) RuntimeEnvironment.getApplication()).getNetComponent().getOkHttp();
+        long[] quietSince = {0};
+        waitFor(() -> {
+            if (http.dispatcher().runningCallsCount() > 0) {
+                quietSince[0] = 0;
+            } else if (quietSince[0] == 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return quietSince[0] > 0 && System.currentTimeMillis() - quietSince[0] >= 200;
+        });
     }
 
     /** The app's HTTP client keeps GET answers for a second (NetModle's CommonNoNetCache): a read-back waits that out. */

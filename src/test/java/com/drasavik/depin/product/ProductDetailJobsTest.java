@@ -103,6 +103,7 @@ public class ProductDetailJobsTest extends ProductJobsBase {
     public void favouriteTogglesOnAndOffAndIsKeptByTheServer() {
         logIn("buyer");
         ProductDetailActivity detail = detail("402");
+        waitForAnswers(); // the screen's own favourite check first, so it can't overtake the tap's answer
         favourIcon(detail, false);
         tap(detail, R.id.iv_favor);
         favourIcon(detail, true);

@@ -22,10 +22,8 @@ import com.drasavik.depin.view.recyclerview.base.ListBaseAdapter;
 import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerViewAdapter;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,22 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the product job tests share: following the app from screen to screen, lists, popups, taps and pictures. */
 abstract class ProductJobsBase extends ServerTestBase {
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Screens a test opened are closed for good after it (destroyed, as the system does with finished ones). */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> screen : OPENED) {
-            screen.destroy();
-        }
-        OPENED.clear();
-    }
-
     /** Opens a screen with the Intent, through its whole start-up. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        OPENED.add(controller);
-        return controller.setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The screen the activity started last, built from the Intent the app used. */
