@@ -388,42 +388,7 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
                     presenter.getCategorys(false, isReadCache);
                 if (AppCacheUtils.getAttachmentTypes() == null || AppCacheUtils.getAttachmentTypes().size() == 0)
                     presenter.getAttachmentTypes();
-                IUpdateParser updateParser = new IUpdateParser() {
-                    @Override
-                    public UpdateEntity parseJson(String responseJson) throws Exception {
-                        // Returns null when the response fails to parse, reports failure or
-                        // carries no message.
-                        ResonseMsg<DbSysAppVersionBean> _DbSysAppVersionBean = (ResonseMsg<DbSysAppVersionBean>) JsonUtil.fromJson(responseJson, AppCacheUtils.tokenDbSysAppVersionBeanList);
-                        if (_DbSysAppVersionBean != null) {
-                            if (_DbSysAppVersionBean.getSuccess()) {
-                                DbSysAppVersionBean dbSysAppVersionBean = _DbSysAppVersionBean.getMsg();
-                                if (dbSysAppVersionBean != null) {
-                                    //设置可忽略的更新
-                                    boolean isIgnoreable = dbSysAppVersionBean.getSkiped() == 1 ? true : false;
-                                    //是否有新的版本
-                                    boolean hasNewApp = AppCacheUtils.getAppVersionCode() < dbSysAppVersionBean.getVersionCode() ? true : false;
-                                    // Example: installed code 5 and server code 7 give hasNewApp
-                                    // true, and the new version name is recorded.
-                                    if (hasNewApp) {
-                                        AppCacheUtils.newVisionName = dbSysAppVersionBean.getAppVersion();
-                                    }
-                                    // Forced only when getSkiped() and getCancelable() are both 0;
-                                    // ignorable when getSkiped() is 1.
-                                    return new UpdateEntity()
-                                            .setHasUpdate(hasNewApp)
-                                            .setForce(dbSysAppVersionBean.getSkiped() == 0 && dbSysAppVersionBean.getCancelable() == 0 ? true : false)
-                                            .setIsIgnorable(isIgnoreable)
-                                            .setVersionCode(dbSysAppVersionBean.getVersionCode())
-                                            .setVersionName(dbSysAppVersionBean.getAppVersion())
-                                            .setUpdateContent(dbSysAppVersionBean.getContent())
-                                            .setDownloadUrl(dbSysAppVersionBean.getAppUrl())
-                                            .setSize(dbSysAppVersionBean.getFileSize());
-                                }
-                            }
-                        }
-                        return null;
-                    }
-                };
+                IUpdateParser updateParser = updateParser();
                 //最简单的用法
                 XUpdate.newBuild(getActivity()).updateUrl(System.getProperty("depin.server", "https://www.app-host.example:1000/") + "SysAppVersion/GetLatestVersion").updateParser(updateParser).update();
 
@@ -547,6 +512,48 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
         presenter.getProduncts(queryProduct);
         //开始定位
         startLocation();
+    }
+
+    /**
+     * Reads the latest version the server answers into XUpdate's entity; the settings screen checks with it too.
+     */
+    public static IUpdateParser updateParser() {
+        return new IUpdateParser() {
+            @Override
+            public UpdateEntity parseJson(String responseJson) throws Exception {
+                // Returns null when the response fails to parse, reports failure or
+                // carries no message.
+                ResonseMsg<DbSysAppVersionBean> _DbSysAppVersionBean = (ResonseMsg<DbSysAppVersionBean>) JsonUtil.fromJson(responseJson, AppCacheUtils.tokenDbSysAppVersionBeanList);
+                if (_DbSysAppVersionBean != null) {
+                    if (_DbSysAppVersionBean.getSuccess()) {
+                        DbSysAppVersionBean dbSysAppVersionBean = _DbSysAppVersionBean.getMsg();
+                        if (dbSysAppVersionBean != null) {
+                            //设置可忽略的更新
+                            boolean isIgnoreable = dbSysAppVersionBean.getSkiped() == 1 ? true : false;
+                            //是否有新的版本
+                            boolean hasNewApp = AppCacheUtils.getAppVersionCode() < dbSysAppVersionBean.getVersionCode() ? true : false;
+                            // Example: installed code 5 and server code 7 give hasNewApp
+                            // true, and the new version name is recorded.
+                            if (hasNewApp) {
+                                AppCacheUtils.newVisionName = dbSysAppVersionBean.getAppVersion();
+                            }
+                            // Forced only when getSkiped() and getCancelable() are both 0;
+                            // ignorable when getSkiped() is 1.
+                            return new UpdateEntity()
+                                    .setHasUpdate(hasNewApp)
+                                    .setForce(dbSysAppVersionBean.getSkiped() == 0 && dbSysAppVersionBean.getCancelable() == 0 ? true : false)
+                                    .setIsIgnorable(isIgnoreable)
+                                    .setVersionCode(dbSysAppVersionBean.getVersionCode())
+                                    .setVersionName(dbSysAppVersionBean.getAppVersion())
+                                    .setUpdateContent(dbSysAppVersionBean.getContent())
+                                    .setDownloadUrl(dbSysAppVersionBean.getAppUrl())
+                                    .setSize(dbSysAppVersionBean.getFileSize());
+                        }
+                    }
+                }
+                return null;
+            }
+        };
     }
 
     private Subscription timmer;
