@@ -59,6 +59,7 @@ final class CatalogApi {
         });
         s.route("Product/Update", r -> {
             JsonObject shop = st.myShop(r), p = ownProduct(st, shop, str(r.body, "Id"));
+            for (int i = 1; i <= 6; i++) p.remove("ShowImageUrl" + i); // the edit screen sends its whole set of photos
             st.normalizeProduct(Store.merge(p, r.body), shop);
             return ok(str(p, "Id"));
         });
@@ -90,7 +91,7 @@ final class CatalogApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject b : Store.where(st.banners, b -> r.s("bannerType") == null || num(b, "BannerType") == r.i("bannerType", 0))) {
                 JsonObject c = b.deepCopy();
-                c.addProperty("LinkUrl", st.abs(str(b, "LinkUrl")));
+                c.addProperty("LinkUrl", Store.page(str(b, "LinkUrl")));
                 l.add(c);
             }
             return Store.page(l, r);

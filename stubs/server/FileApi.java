@@ -70,7 +70,7 @@ final class FileApi {
             if (id.isEmpty()) throw new Fail("430", "缺少参数id");
             String[] pages = {"web/shop.html?id=", "web/card/personal.html?id=", "web/product.html?id="};
             int t = r.i("qrType", -1);
-            String text = t >= 0 && t < pages.length ? st.base + pages[t] + id : id;
+            String text = t >= 0 && t < pages.length ? Store.WEB + pages[t] + id : id;
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
                     Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -136,7 +136,7 @@ public class ReplacementServer {
         System.out.println("Point the app at it with -Ddepin.server=" + s.baseUrl());
     }
 
-    // ---------------------------------------------------------------- wrappers (api.md §1)
+    // ---------------------------------------------------------------- answer wrappers
 
     static JsonObject ok(Object msg) {
         JsonObject o = head(true, "1", "");

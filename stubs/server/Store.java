@@ -44,6 +44,7 @@ final class Store {
     }
 
     final String base;
+    static final String WEB = "https://www.market-app.example:1000/";
     final List<JsonObject> categories = new ArrayList<>(), metas = new ArrayList<>(), markets = new ArrayList<>(),
             shops = new ArrayList<>(), products = new ArrayList<>(), banners = new ArrayList<>(), ads = new ArrayList<>(),
             notices = new ArrayList<>(), posts = new ArrayList<>(), attachmentTypes = new ArrayList<>(),
@@ -172,6 +173,11 @@ final class Store {
     /** An absolute URL for a stored relative path (ads and links are read as absolute). */
     String abs(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : base + path;
+    }
+
+    /** A page link for a stored relative path: pages stand on the site's web address (the app's AppConfig.WEB_URL). */
+    static String page(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : WEB + path;
     }
 
     // ---------------------------------------------------------------- categories

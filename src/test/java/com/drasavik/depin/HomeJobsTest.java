@@ -1,13 +1,10 @@
 package com.drasavik.depin;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.drasavik.depin.bean.BannerBean;
 import com.drasavik.depin.bean.DbCategoryBean;
-import com.drasavik.depin.bean.DbMarketBean;
 import com.drasavik.depin.bean.IndexAdList;
 import com.drasavik.depin.bean.IndexBannerList;
 import com.drasavik.depin.bean.IndexMarketContent;
@@ -19,7 +16,6 @@ import com.drasavik.depin.bean.ShopBean;
 import com.drasavik.depin.golbal.AppCacheUtils;
 import com.drasavik.depin.ui.CategorySelectorActivity;
 import com.drasavik.depin.ui.MainActivity;
-import com.drasavik.depin.ui.MarketDetailActivity;
 import com.drasavik.depin.ui.ProductDetailActivity;
 import com.drasavik.depin.ui.ProductImgSearchTakePhotoActivity;
 import com.drasavik.depin.ui.ProductSearchActivity;
@@ -31,47 +27,27 @@ import com.drasavik.depin.ui.UserRegisterActivity;
 import com.drasavik.depin.ui.WebActivity;
 import com.drasavik.flashview.LoopViewPagerLayout;
 import com.drasavik.flashview.modle.BannerInfo;
-import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Home tab jobs (start-user.md §1 B): the feed, banner, menu, market/shop/ad rows, products, search buttons. */
+/** Home tab jobs: the feed, banner, menu, market/shop/ad rows, products, search buttons. */
 public class HomeJobsTest extends JobsTestBase {
 
-    private static List<String> shopNames(List<ShopBean> shops) {
-        List<String> names = new ArrayList<>();
-        for (ShopBean shop : shops) {
-            names.add(shop.Name);
-        }
-        return names;
-    }
-
-    /** The bound row of a home section: the feed laid out tall enough for every row. */
-    private static View row(MainActivity main, Class<?> section) {
-        layout(main, 8000);
-        LRecyclerView list = main.findViewById(R.id.lrecyclerview);
-        int position = feed(main).indexOf(section(main, section));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the first item of the first inner list of a home row. */
-    private static void tapFirstItem(View row, int listId) {
-        RecyclerView items = row.findViewById(listId);
-        items.getChildAt(0).performClick();
-    }
-
     @Test
-    public void feedShowsItsSectionsAndPullToRefreshFetchesTheMarkets() {
-        AppCacheUtils.setIndexMarket(null);
+    public void feedShowsItsSectionsFromAFreshStart() {
+        AppCacheUtils.setIndexMarket(null); // nothing cached yet
         MainActivity main = startMain();
+        assertEquals("狮岭站", section(main, IndexMarketContent.class).getMarketses().get(0).getName());
         List<String> banners = new ArrayList<>();
         for (BannerInfo info : section(main, IndexBannerList.class).images) {
             banners.add(String.valueOf(info.title));
@@ -86,28 +62,27 @@ public class HomeJobsTest extends JobsTestBase {
         assertTrue(newest.size() > 0 && newest.size() <= 8);
         List<ProductBean> products = section(main, IndexProductList.class).getProducts();
         assertTrue(products.size() > 0 && products.size() <= 10);
-
-        IndexMarketContent markets = section(main, IndexMarketContent.class);
-        assertEquals("狮岭站", markets.getTitle());
-        ((LRecyclerView) main.findViewById(R.id.lrecyclerview)).refresh(); // also fetches the markets, cleared above
-        waitFor(() -> section(main, IndexMarketContent.class).getMarketses() != null
-                && section(main, IndexProductList.class) != null);
-        assertEquals("狮岭站", section(main, IndexMarketContent.class).getMarketses().get(0).getName());
     }
 
     @Test
-    public void bannerTapHandsItsLinkToTheLinkHandler() {
+    public void bannersOfAShopAndOfAProductOpenTheirScreens() {
         MainActivity main = startMain();
         LoopViewPagerLayout banner = row(main, IndexBannerList.class).findViewById(R.id.mLoopViewPagerLayout);
         layout(main, 8000);
-        ((ViewGroup) banner.getLoopViewPager()).getChildAt(0).performClick();
-        // the server's links are on its own host, which is no app host: the page opens on the web screen
-        String link = started(main, WebActivity.class).getStringExtra("bean");
-        List<String> links = new ArrayList<>();
-        for (BannerInfo info : section(main, IndexBannerList.class).images) {
-            links.add(((BannerBean) info.data).LinkUrl);
+        ViewGroup pages = banner.getLoopViewPager();
+        started(main);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
         }
-        assertTrue(link, links.contains(link));
+        Map<String, Object> opened = new HashMap<>();
+        waitFor(() -> {
+            for (Intent intent : started(main)) {
+                opened.put(intent.getComponent().getClassName(), intent.getSerializableExtra("bean"));
+            }
+            return opened.size() >= 2 || opened.containsKey(WebActivity.class.getName());
+        });
+        assertEquals(SHOP_1_UUID, opened.get(ShopIndexActivity.class.getName()));
+        assertEquals("201", opened.get(ProductDetailActivity.class.getName()));
     }
 
     @Test
@@ -125,13 +100,8 @@ public class HomeJobsTest extends JobsTestBase {
     }
 
     @Test
-    public void rowsOpenTheMarketTheShopTheShopListAndTheAd() {
+    public void rowsOpenTheShopTheShopListAndTheAd() {
         MainActivity main = startMain();
-        ((LRecyclerView) main.findViewById(R.id.lrecyclerview)).refresh(); // fills the market row
-        waitFor(() -> section(main, IndexMarketContent.class).getMarketses() != null
-                && section(main, IndexProductList.class) != null);
-        tapFirstItem(row(main, IndexMarketContent.class), R.id.item_recycleview);
-        assertEquals("狮岭站", ((DbMarketBean) started(main, MarketDetailActivity.class).getSerializableExtra("bean")).getName());
         View hot = row(main, IndexShopList.class);
         tapFirstItem(hot, R.id.recycler_view);
         assertEquals(SHOP_1, ((ShopBean) started(main, ShopIndexActivity.class).getSerializableExtra("bean")).Name);
@@ -142,22 +112,23 @@ public class HomeJobsTest extends JobsTestBase {
     }
 
     @Test
-    public void productTapOpensItAndRefreshShowsTheNextPage() {
-        MainActivity main = startMain();
+    public void productTapOpensItAndNextBatchMovesOnToTheNextInterest() {
+        MainActivity main = startMain(new Intent(), Arrays.asList(category(27, "0", "纺织皮革"), category(60, "0", "辅料配件")));
+        waitFor(() -> section(main, IndexProductList.class) != null);
         View products = row(main, IndexProductList.class);
         tapFirstItem(products, R.id.recycler_product);
         ProductBean first = (ProductBean) started(main, ProductDetailActivity.class).getSerializableExtra("bean");
         assertEquals(section(main, IndexProductList.class).getProducts().get(0).Id, first.Id);
+        assertEquals(2, first.ShopId); // 纺织皮革's three products fill its first page
+        products.findViewById(R.id.ll_refresh).performClick(); // its empty second page
+        waitForAnswers();
         products.findViewById(R.id.ll_refresh).performClick();
-        waitFor(() -> {
-            for (ProductBean p : section(main, IndexProductList.class).getProducts()) {
-                if (p.Id == first.Id) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        assertNotEquals(0, first.Id);
+        waitForAnswers();
+        List<String> next = new ArrayList<>();
+        for (ProductBean p : section(main, IndexProductList.class).getProducts()) {
+            next.add(p.ShopName);
+        }
+        assertEquals(Arrays.asList("美织辅料", "美织辅料", "美织辅料"), next); // 辅料配件's products
     }
 
     @Test

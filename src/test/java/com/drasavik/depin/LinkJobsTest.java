@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Links into native screens (start-user.md §1 jobs 5 and 18, shops-cards.md §1 jobs 16 and 17): deep links, scanned
+ * Links into native screens (shop, product and card pages; the newest-shops search): deep links, scanned
  * QR codes (decoded from an image by the scanner screen) and every link form the app writes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

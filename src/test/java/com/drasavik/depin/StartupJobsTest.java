@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up and background jobs (start-user.md §1 A): splash ad, first-run interests, forced login, exit, session refresh, crash logs, server config, background refresh and update check, WeChat. */
+/** Start-up and background jobs: splash ad, first-run interests, forced login, exit, session refresh, crash logs, server config, background refresh and update check, WeChat. */
 public class StartupJobsTest extends JobsTestBase {
 
     private static SplashActivity splash() {
@@ -78,7 +78,7 @@ public class StartupJobsTest extends JobsTestBase {
     @Test
     public void splashAdTapOpensMainThenTheAdsLink() {
         String link = SERVER.baseUrl() + "web/shop.html?id=8d4e6f7a1b2c3d4e5f60718293a4b5c6";
-        // nothing cached: the countdown starts with the ad just loaded, and a tap opens that ad (G17)
+        // nothing cached: the countdown starts with the ad just loaded, and a tap opens that ad
         AppCacheUtils.setAdvertisement(null);
         SplashActivity fresh = splash();
         waitFor(() -> fresh.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);

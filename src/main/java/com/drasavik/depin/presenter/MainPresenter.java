@@ -233,7 +233,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void getMarkets(final boolean isTop, boolean cache) {
-        if (cache) {
+        if (cache && AppCacheUtils.getIndexMarket() != null) {
             view.updateMarketListUI(AppCacheUtils.getIndexMarket());
             return;
         }

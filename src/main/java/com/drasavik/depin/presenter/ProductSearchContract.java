@@ -21,7 +21,7 @@ public class ProductSearchContract {
 		void getProducts( int page, Map<String, Object> params);
 		/**
 		 * With formCache true, the last saved list is returned from AppCacheUtils without a
-		 * request. A failed request passes null to the view.
+		 * request, once one is saved. A failed request passes null to the view.
 		 */
 		void getMarkets(Map<String, Object> params, boolean formCache);
 		void getCategorys(boolean formCache);

@@ -90,7 +90,7 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
   }
 
   @Override public void getMarkets(Map<String, Object> params, boolean formCache) {
-    if (formCache){
+    if (formCache && AppCacheUtils.getNearbyMarket() != null){
       // Reads the nearby markets stored by the last successful request; no request is made.
       view.updateMarketListUI(AppCacheUtils.getNearbyMarket());
     }else{

@@ -28,8 +28,8 @@ public class SettingAboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_about);
         ButterKnife.bind(this);
-        setHeadTitle("关于");
-        tvVersion.setText("版本 " + AppCacheUtils.getAppVersionName());
+        setHeadTitle(getString(R.string.aboutTitle));
+        tvVersion.setText(getString(R.string.aboutVersion, AppCacheUtils.getAppVersionName()));
     }
 
     /**

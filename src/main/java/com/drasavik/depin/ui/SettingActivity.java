@@ -30,9 +30,9 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
         ButterKnife.bind(this);
-        setHeadTitle("设置");
+        setHeadTitle(getString(R.string.settingTitle));
         if (AppCacheUtils.newVisionName != null) {
-            tvNewVersion.setText("新版本 " + AppCacheUtils.newVisionName);
+            tvNewVersion.setText(getString(R.string.settingNewVersion, AppCacheUtils.newVisionName));
         }
     }
 
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.ll_clear_cache)
     public void clearCacheClick(View view) {
         AppCacheUtils.clearCache();
-        Toast.makeText(activity, "缓存已清除", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.settingCacheCleared, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_check_update)
     public void checkUpdateClick(View view) {
-        Toast.makeText(activity, "正在检查更新…", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.settingCheckingUpdate, Toast.LENGTH_SHORT).show();
         XUpdate.newBuild(activity).updateUrl(AppConfig.WEB_URL_GET_LASTEST_VERSION).updateParser(IndexFrament.updateParser()).update();
     }
 }

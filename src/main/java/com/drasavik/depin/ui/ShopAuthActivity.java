@@ -78,7 +78,7 @@ public class ShopAuthActivity extends BaseActivity implements ShopAuthContract.V
         setContentView(R.layout.shop_auth);
         ButterKnife.bind(this);
 
-        setHeadTitle("店铺认证");
+        setHeadTitle(getString(R.string.shopAuthTitle));
         DaggerShopAuthComponent
                 .builder()
                 .shopAuthModle(new ShopAuthModle(this))

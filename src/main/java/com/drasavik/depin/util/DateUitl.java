@@ -1,5 +1,10 @@
 package com.drasavik.depin.util;
 
+import android.content.Context;
+
+import com.drasavik.depin.DepinApplication;
+import com.drasavik.depin.R;
+
 import org.joda.time.DateTime;
 
 /**
@@ -22,18 +27,19 @@ public class DateUitl {
             return time;
         }
         long seconds = (System.currentTimeMillis() - millis) / 1000;
+        Context context = DepinApplication.getInstance();
         if (seconds < 60) {
-            return "刚刚";
+            return context.getString(R.string.timeJustNow);
         } else if (seconds < 60 * 60) {
-            return seconds / 60 + "分钟前";
+            return context.getString(R.string.timeMinutesAgo, seconds / 60);
         } else if (seconds < 60 * 60 * 24) {
-            return seconds / (60 * 60) + "小时前";
+            return context.getString(R.string.timeHoursAgo, seconds / (60 * 60));
         } else if (seconds < 60 * 60 * 24 * 30) {
-            return seconds / (60 * 60 * 24) + "天前";
+            return context.getString(R.string.timeDaysAgo, seconds / (60 * 60 * 24));
         } else if (seconds < 60 * 60 * 24 * 30 * 12) {
-            return seconds / (60 * 60 * 24 * 30) + "个月前";
+            return context.getString(R.string.timeMonthsAgo, seconds / (60 * 60 * 24 * 30));
         } else {
-            return seconds / (60 * 60 * 24 * 30 * 12) + "年前";
+            return context.getString(R.string.timeYearsAgo, seconds / (60 * 60 * 24 * 30 * 12));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
 import com.drasavik.depin.DepinApplication;
+import com.drasavik.depin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,12 +20,9 @@ import java.util.Map;
  */
 public class LocationUtils {
 
-    /** Map apps looked for: package → name shown in the chooser. */
-    private static final String[][] MAP_APPS = {
-            {"com.autonavi.minimap", "高德地图"},
-            {"com.baidu.BaiduMap", "百度地图"},
-            {"com.tencent.map", "腾讯地图"}
-    };
+    /** Map apps looked for, and the names shown for them in the chooser. */
+    private static final String[] MAP_PACKAGES = {"com.autonavi.minimap", "com.baidu.BaiduMap", "com.tencent.map"};
+    private static final int[] MAP_NAMES = {R.string.mapAmap, R.string.mapBaidu, R.string.mapTencent};
 
     /**
      * Straight-line distance in metres.
@@ -41,10 +39,10 @@ public class LocationUtils {
     public static Map<String, String> getAppMap() {
         Map<String, String> map = new LinkedHashMap<>();
         PackageManager packageManager = DepinApplication.getInstance().getPackageManager();
-        for (String[] app : MAP_APPS) {
+        for (int i = 0; i < MAP_PACKAGES.length; i++) {
             try {
-                packageManager.getPackageInfo(app[0], 0);
-                map.put(app[0], app[1]);
+                packageManager.getPackageInfo(MAP_PACKAGES[i], 0);
+                map.put(MAP_PACKAGES[i], DepinApplication.getInstance().getString(MAP_NAMES[i]));
             } catch (PackageManager.NameNotFoundException e) {
                 // not installed
             }
@@ -57,7 +55,7 @@ public class LocationUtils {
      */
     public static void openMap(String address, String pkg, Context context) {
         if (pkg == null) {
-            Toast.makeText(context, "未安装地图应用", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.mapNotInstalled, Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -67,7 +65,7 @@ public class LocationUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未安装地图应用", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.mapNotInstalled, Toast.LENGTH_LONG).show();
         }
     }
 }

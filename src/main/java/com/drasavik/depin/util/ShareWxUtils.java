@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.drasavik.depin.DepinApplication;
+import com.drasavik.depin.R;
 import com.drasavik.depin.golbal.AppConfig;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -135,25 +137,32 @@ public class ShareWxUtils {
     }
 
     public void showAllShareActivities(ArrayList<Uri> uris, String text) {
-        start(Intent.createChooser(imageIntent(uris, text), "分享到"));
+        start(Intent.createChooser(imageIntent(uris, text), context.getString(R.string.shareTo)));
     }
 
     /**
      * Text to show for a WeChat response.
      */
     public static String handleResp(BaseResp resp) {
+        int text;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                return "分享成功";
+                text = R.string.shareSucceeded;
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                return "分享已取消";
+                text = R.string.shareCancelled;
+                break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                return "分享被拒绝";
+                text = R.string.shareDenied;
+                break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                return "微信版本不支持";
+                text = R.string.shareUnsupported;
+                break;
             default:
-                return "分享失败";
+                text = R.string.shareFailed;
+                break;
         }
+        return DepinApplication.getInstance().getString(text);
     }
 
     private void send(String type, WXMediaMessage message, int scene) {
@@ -189,7 +198,7 @@ public class ShareWxUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, "未安装微信", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.wxNotInstalled, Toast.LENGTH_LONG).show();
                 }
             });
         }

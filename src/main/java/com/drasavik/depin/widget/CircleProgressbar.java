@@ -12,17 +12,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.drasavik.depin.R;
+
 /**
  * Round countdown button of the splash ad: a ring that empties over the loading time around the
- * text "跳过". When the time is up, the OnLoadingFinishListener is told once.
+ * text R.string.adSkip. When the time is up, the OnLoadingFinishListener is told once.
  */
 public class CircleProgressbar extends View {
-    private static final String TEXT = "跳过";
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringRect = new RectF();
+    private final String text;
 
     /** Countdown length in seconds. */
     private int loadingTime = 3;
@@ -41,6 +43,7 @@ public class CircleProgressbar extends View {
 
     public CircleProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        text = context.getString(R.string.adSkip);
         float density = getResources().getDisplayMetrics().density;
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setColor(Color.parseColor("#80000000"));
@@ -122,6 +125,6 @@ public class CircleProgressbar extends View {
                 width / 2f + radius - half, height / 2f + radius - half);
         canvas.drawArc(ringRect, -90, 360 * progress, false, ringPaint);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        canvas.drawText(TEXT, width / 2f, height / 2f - (fm.ascent + fm.descent) / 2, textPaint);
+        canvas.drawText(text, width / 2f, height / 2f - (fm.ascent + fm.descent) / 2, textPaint);
     }
 }

@@ -12,7 +12,6 @@ import com.drasavik.depin.bean.BaseBean;
 import com.drasavik.depin.bean.CardBean;
 import com.drasavik.depin.bean.CardProductList;
 import com.drasavik.depin.bean.DbSupplierBean;
-import com.drasavik.depin.bean.LoginUserBean;
 import com.drasavik.depin.bean.QRcodeBean;
 import com.drasavik.depin.ui.CardPersonalDetailActivity;
 import com.drasavik.depin.ui.CardPersonalEditActivity;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cards: the cards tab (job 21), someone's card from a link (job 19), editing my card from the Me tab (job 20). */
+/** Cards: the cards tab, someone's card from a link, editing my card from the Me tab. */
 public class CardJobsTest extends CardTestBase {
 
     /** zhangsan's card in the seed, as a link or QR code names it. */
@@ -50,7 +49,7 @@ public class CardJobsTest extends CardTestBase {
         assertEquals("13800000001", text(card, R.id.tv_mobile));
         assertEquals("恒达五金", text(shop, R.id.tv_name));
         // the strip asks for 10 hot products ("rows"), not for page 10 of them
-        List<?> products = ((CardProductList) items(list).get(2)).getCards();
+        List<?> products = ((CardProductList) rows(list).get(2)).getCards();
         assertTrue(products.size() > 0 && products.size() <= 10);
         assertEquals(products.size(), ((RecyclerView) row(list, 2).findViewById(R.id.item_recycleview)).getAdapter().getItemCount());
 
@@ -81,7 +80,7 @@ public class CardJobsTest extends CardTestBase {
     /** A user without card and shop (code 5000) gets empty rows; the card saved from one shows up in the tab. */
     @Test
     public void cardsTabEmptyRowsOpenTheEditorsAndASavedCardReloadsTheTab() throws Exception {
-        registerFreshUser("新名片");
+        registerNewUser("新名片");
         MainActivity main = main();
         RecyclerView list = cardsTab(main);
         View card = row(list, 0), shop = row(list, 1);
@@ -98,7 +97,7 @@ public class CardJobsTest extends CardTestBase {
         CardPersonalEditActivity editor = newCardEditor(edit);
         type(editor, R.id.edit_position, "采购经理");
         save(editor, R.string.saveOk);
-        waitFor(() -> ((CardBean) items(list).get(0)).Id > 0);
+        waitFor(() -> ((CardBean) rows(list).get(0)).Id > 0);
         assertEquals("新名片", text(row(list, 0), R.id.tv_name));
         assertEquals("采购经理", text(row(list, 0), R.id.tv_position));
     }
@@ -136,11 +135,11 @@ public class CardJobsTest extends CardTestBase {
 
     @Test
     public void meCardButtonMakesANewCardFromMyAccountAndSavesIt() throws Exception {
-        LoginUserBean user = registerFreshUser("卡片主人");
+        String mobile = registerNewUser("卡片主人");
         MainActivity main = main();
         CardPersonalEditActivity editor = newCardEditor(meCardButton(main));
         assertEquals("卡片主人", text(editor, R.id.edit_name));
-        assertEquals(user.getPhone(), text(editor, R.id.edit_mobile));
+        assertEquals(mobile, text(editor, R.id.edit_mobile));
         type(editor, R.id.edit_company_name, "卡片贸易");
         save(editor, R.string.saveOk);
 
@@ -194,7 +193,7 @@ public class CardJobsTest extends CardTestBase {
     /** The cards tab once its rows (personal card, shop card, products) have arrived. */
     private static RecyclerView cardsTab(MainActivity main) {
         RecyclerView list = tab(main, R.id.main_tab_share);
-        List<BaseBean> rows = items(list);
+        List<BaseBean> rows = rows(list);
         waitFor(() -> rows.size() == 3);
         return list;
     }
@@ -234,11 +233,4 @@ public class CardJobsTest extends CardTestBase {
                 .putExtra("bean", id).putExtra("extend", "u1003");
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasavik.depin.R;
 import com.drasavik.depin.bean.CardBean;
 import com.drasavik.depin.bean.QRcodeBean;
+import com.drasavik.depin.golbal.AppConfig;
 import com.drasavik.depin.ui.GenerateQCActivity;
 import com.drasavik.depin.ui.MainActivity;
 import com.google.zxing.BinaryBitmap;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Show a QR code and save it (job 18): GenerateQCActivity as the cards tab opens it. Real bitmaps, to read the codes. */
+/** Show a QR code and save it: GenerateQCActivity as the cards tab opens it. Real bitmaps, to read the codes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GenerateQcJobsTest extends CardTestBase {
 
@@ -45,15 +46,15 @@ public class GenerateQcJobsTest extends CardTestBase {
         grantStorage();
         MainActivity main = main();
         RecyclerView list = tab(main, R.id.main_tab_share);
-        waitFor(() -> items(list).size() == 3);
-        String shop = ((CardBean) items(list).get(1)).CardUUID;
+        waitFor(() -> rows(list).size() == 3);
+        String shop = ((CardBean) rows(list).get(1)).CardUUID;
         click(row(list, 1), R.id.iv_generate_qrcode);
         GenerateQCActivity qc = open(GenerateQCActivity.class, started(main, GenerateQCActivity.class));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qrCodeShopTitle), text(qc, R.id.tv_description));
         assertTrue(shown(qc).endsWith("/web/shop.html?id=" + shop + "&uid=u1001"));
 
         click(qc, R.id.head_tv_save);
-        assertEquals(SERVER.baseUrl() + "web/shop.html?id=" + shop, decodeFile(savedPath()));
+        assertEquals(AppConfig.WEB_URL + "web/shop.html?id=" + shop, decodeFile(savedPath())); // the site's page, not the server's
     }
 
     /** Only shop and card codes (types 0, 1) are saved, also from the popup on the image; a code needs a text. */
@@ -65,7 +66,7 @@ public class GenerateQcJobsTest extends CardTestBase {
         popupClick(R.id.btn_favor);
         String path = savedPath();
         assertTrue(path.contains("personal"));
-        assertEquals(SERVER.baseUrl() + "web/card/personal.html?id=c9", decodeFile(path));
+        assertEquals(AppConfig.WEB_URL + "web/card/personal.html?id=c9", decodeFile(path));
 
         GenerateQCActivity product = qrScreen(2, "https://www.app.example:1000/web/product.html?id=5");
         assertEquals(View.GONE, product.findViewById(R.id.head_tv_save).getVisibility());

@@ -30,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Product detail: what it shows, favourite, QR code, sharing, calling and opening the shop. */
 public class ProductDetailJobsTest extends ProductJobsBase {
@@ -40,13 +39,6 @@ public class ProductDetailJobsTest extends ProductJobsBase {
         ProductDetailActivity detail = open(ProductDetailActivity.class, new Intent().putExtra("bean", id));
         waitFor(() -> text(detail, R.id.tv_shop_desc).length() > 0); // the shop's own answer is in
         return detail;
-    }
-
-    /** The next screen the activity starts, waited for (some start after work on other threads). */
-    static Intent started(ProductDetailActivity detail) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
@@ -116,7 +108,7 @@ public class ProductDetailJobsTest extends ProductJobsBase {
     public void qrCodeOpensTheCodeScreenForThisProduct() {
         ProductDetailActivity detail = detail("101");
         tap(detail, R.id.tv_generate_qrcode);
-        Intent intent = started(detail);
+        Intent intent = startedNext(detail);
         assertEquals(GenerateQCActivity.class.getName(), intent.getComponent().getClassName());
         QRcodeBean code = (QRcodeBean) intent.getSerializableExtra("bean");
         assertEquals("https://app.example:1000/web/product.html?id=101&uid=", code.getContent());
@@ -131,7 +123,7 @@ public class ProductDetailJobsTest extends ProductJobsBase {
         waitFor(() -> text(detail, R.id.tv_product_detail).length() > 0);
         tap(detail, R.id.ll_share);
         popup().findViewById(R.id.send_image_to_session).performClick();
-        Intent intent = started(detail); // WeChat's own share screen takes over
+        Intent intent = startedNext(detail); // WeChat's own share screen takes over
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", intent.getComponent().getClassName());
         assertEquals("锌合金压铸，表面电镀，耐拉耐磨，适用于5号尼龙及金属拉链。", intent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(2, intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size()); // its two photos, downloaded
@@ -147,16 +139,16 @@ public class ProductDetailJobsTest extends ProductJobsBase {
         ProductDetailActivity detail = detail("101");
         tap(detail, R.id.tv_tel);
         popup().findViewById(R.id.btn_bottom).performClick();
-        Intent dial = started(detail);
+        Intent dial = startedNext(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13800000001"), dial.getData());
 
         tap(detail, R.id.ll_shop_detail);
-        Intent shopDetail = started(detail);
+        Intent shopDetail = startedNext(detail);
         assertEquals(ShopDetailActivity.class.getName(), shopDetail.getComponent().getClassName());
         assertEquals(1, ((ShopBean) shopDetail.getSerializableExtra("bean")).Id);
         tap(detail, R.id.iv_shop);
-        Intent shopHome = started(detail);
+        Intent shopHome = startedNext(detail);
         assertEquals(ShopIndexActivity.class.getName(), shopHome.getComponent().getClassName());
         assertEquals(1, ((ShopBean) shopHome.getSerializableExtra("bean")).Id);
     }

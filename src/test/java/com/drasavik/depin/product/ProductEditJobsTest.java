@@ -41,6 +41,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class ProductEditJobsTest extends ProductJobsBase {
         bean.setCatId(4);
         bean.setShowImageUrl1("upload/product/102_1.jpg");
         bean.setShowImageUrl2("upload/product/102_1.jpg");
+        bean.setShowImageUrl3("upload/product/102_1.jpg");
         bean.setShowImageUrl6("upload/product/102_1.jpg");
         ProductPropDataBean material = new ProductPropDataBean();
         material.Name = "材质";
@@ -226,11 +228,19 @@ public class ProductEditJobsTest extends ProductJobsBase {
         typeProperty(step2, 0, "锌合金");
         tap(step2, R.id.btn_next);
         ProductEditPhotoActivity step3 = next(step2, ProductEditPhotoActivity.class);
+        slot(step3, 2); // the stored third photo goes
+        tap(step3, R.id.btn_delete);
+        confirm();
         tap(step3, R.id.btn_save);
         waitFor(step3::isFinishing);
 
         assertTrue(names(list).contains(own.getName() + "改")); // the edited row, redrawn on the broadcast
         assertEquals("[材质=锌合金]", properties(own.getId()));
+        afterHttpCache(); // the edit screen asked for the product less than a second ago
+        ProductBean stored = DepinApplication.get(DepinApplication.getInstance()).getNetComponent().getApiService()
+                .getProduct(String.valueOf(own.getId())).toBlocking().first().response().body().getMsg();
+        assertNull(stored.ShowImageUrl3);
+        assertEquals("upload/product/102_1.jpg", stored.ShowImageUrl2);
         removeProduct(own.getId());
     }
 

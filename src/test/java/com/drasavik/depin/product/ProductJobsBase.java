@@ -1,8 +1,6 @@
 package com.drasavik.depin.product;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,82 +10,28 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasavik.depin.ServerTestBase;
+import com.drasavik.depin.JobsTestBase;
 import com.drasavik.depin.golbal.AppCacheUtils;
-import com.drasavik.depin.view.recyclerview.base.ListBaseAdapter;
-import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerViewAdapter;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the product job tests share: following the app from screen to screen, lists, popups, taps and pictures. */
-abstract class ProductJobsBase extends ServerTestBase {
-
-    /** Opens a screen with the Intent, through its whole start-up. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen the activity started last, built from the Intent the app used. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
-
-    /** Taps a button of the screen (a ButterKnife click: one per frame, so the looper runs after it). */
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Lays a view tree out on a 1080x1920 screen and announces a frame, so lists bind rows and images load. */
-    static void layout(View root) {
-        ShadowLooper.idleMainLooper();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        root.getViewTreeObserver().dispatchOnPreDraw();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    /** The items a list shows: the data of its adapter (unwrapped from the paging wrapper). */
-    @SuppressWarnings("unchecked")
-    static <T> List<T> rows(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        if (adapter instanceof LRecyclerViewAdapter) {
-            adapter = ((LRecyclerViewAdapter) adapter).getInnerAdapter();
-        }
-        return ((ListBaseAdapter<T>) adapter).getDataList();
-    }
-
-    static <T> List<T> rows(Activity activity, int listId) {
-        return rows((RecyclerView) activity.findViewById(listId));
-    }
+abstract class ProductJobsBase extends JobsTestBase {
 
     /** The view of row position of a list, laid out (from the list's root view) and scrolled into sight. */
     static View rowView(RecyclerView list, int position) {
@@ -102,25 +46,6 @@ abstract class ProductJobsBase extends ServerTestBase {
     /** Taps row position of a list. */
     static void tapRow(RecyclerView list, int position) {
         rowView(list, position).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The popup shown last, laid out. */
-    static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        layout(popup.getContentView());
-        return popup.getContentView();
-    }
-
-    /** Answers the dialog shown last with its positive button. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
         ShadowLooper.idleMainLooper();
     }
 

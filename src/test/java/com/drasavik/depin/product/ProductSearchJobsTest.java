@@ -133,6 +133,7 @@ public class ProductSearchJobsTest extends ProductJobsBase {
             assertTrue(newestFirst.get(i - 1).PubDate.compareTo(newestFirst.get(i).PubDate) >= 0);
         }
         assertEquals(2, checkedOption(filter(search, R.id.tv_order)));
+        assertEquals("最新发布", text(search, R.id.tv_order));
 
         // Market 白云站 (row 2 after "不限" and 狮岭站), then 辅料配件 > 拉链 within it.
         waitFor(() -> ProductJobsBase.<SelectorBean>rows(filter(search, R.id.tv_market)).size() == 4);

@@ -3,15 +3,16 @@ package com.drasavik.depin.shop;
 import android.view.View;
 
 import com.drasavik.depin.R;
-import com.drasavik.depin.bean.DbMarketBean;
+import com.drasavik.depin.bean.IndexMarketContent;
 import com.drasavik.depin.bean.ShopBean;
+import com.drasavik.depin.golbal.AppCacheUtils;
+import com.drasavik.depin.ui.MainActivity;
 import com.drasavik.depin.ui.MarketDetailActivity;
 import com.drasavik.depin.ui.ShopIndexActivity;
 import com.drasavik.depin.ui.ShopSearchActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,25 +22,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a market's page, from the index tab's market strip: its hot shops, then all its shops; taps open a shop. */
+/** A market's page, from the home tab's market strip on a fresh start: its hot shops, then all its shops; taps open a shop. */
 public class MarketJobsTest extends ShopTestBase {
 
     @Test
     public void marketPageShowsHotShopsAndAllShopsOfTheMarket() {
-        DbMarketBean market = new DbMarketBean();
-        market.setId(1);
-        market.setName("狮岭站");
-        market.setDescription("华南最大的皮革皮具原辅材料集散地");
-        market.setProfilePhotoUrl("upload/market/1.jpg");
-        MarketDetailActivity page = start(MarketDetailActivity.class, market);
+        AppCacheUtils.setIndexMarket(null); // nothing cached yet
+        MainActivity main = startMain();
+        tapFirstItem(row(main, IndexMarketContent.class), R.id.item_recycleview);
+        MarketDetailActivity page = next(main, MarketDetailActivity.class);
         View content = page.findViewById(android.R.id.content);
         waitFor(() -> !rows(content, R.id.s_recyclerview).isEmpty()); // the grid is asked for after the hot strip
         View top = ((View) page.findViewById(R.id.hot_recyclerview).getParent());
         assertEquals("狮岭站", ((android.widget.TextView) top.findViewById(R.id.tv_title)).getText().toString());
 
-        List<String> hot = names(rows(content, R.id.hot_recyclerview));
+        List<String> hot = shopNames(rows(content, R.id.hot_recyclerview));
         assertEquals(Arrays.asList("恒达五金", "鑫源皮革"), hot.subList(0, 2)); // by HotSort
-        List<String> all = names(rows(content, R.id.s_recyclerview));
+        List<String> all = shopNames(rows(content, R.id.s_recyclerview));
         assertTrue(all.containsAll(Arrays.asList("恒达五金", "鑫源皮革")));
         assertFalse(all.contains("美织辅料")); // 白云站
 
@@ -52,11 +51,5 @@ public class MarketJobsTest extends ShopTestBase {
         top.findViewById(R.id.ll_more).performClick();
         ShopSearchActivity search = next(page, ShopSearchActivity.class);
         assertNull(search.getIntent().getExtras()); // not limited to this market
-    }
-
-    private static List<String> names(List<?> shops) {
-        List<String> names = new ArrayList<>();
-        for (Object s : shops) names.add(((ShopBean) s).Name);
-        return names;
     }
 }

@@ -20,7 +20,6 @@ import com.drasavik.depin.ui.ShopAuthActivity;
 import com.drasavik.depin.ui.ShopEditActivity;
 import com.drasavik.depin.ui.ShopIndexActivity;
 import com.drasavik.depin.ui.ShopQrCodeBindActivity;
-import com.drasavik.depin.ui.UserRegisterActivity;
 import com.drasavik.depin.widget.category.entity.CategoryListBean;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -44,18 +43,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-15: create and edit my shop, bind a printed QR code to it, verify it. Changes only zhaoliu's shop 4 or new users. */
+/** Create and edit my shop, bind a printed QR code to it, verify it. Changes only zhaoliu's shop 4 or new users. */
 public class ShopEditJobsTest extends ShopTestBase {
 
     private static final String ZHAOLIU_MOBILE = "13800000005";
     private static final String SHOP4_UUID = "f1e2d3c4b5a697887766554433221100";
 
-    /** Job 13, create: form, city picker, geocoding, market, categories, photos; Supplier/Add, read back with GetByUserId. */
+    /** Create my shop: form, city picker, geocoding, market, categories, photos; Supplier/Add, read back with GetByUserId. */
     @Test
     public void createMyShop() {
-        registerNewUser();
+        registerNewUser("新店主");
         AppCacheUtils.setNearbyMarket(null); // markets not cached yet: the editor asks the index tab to load them
-        startMain();
+        startIndexTab();
         ShopEditActivity edit = start(ShopEditActivity.class, null);
         waitFor(() -> edit.getString(R.string.shopAddTitle).equals(text(edit, R.id.head_tv_title)));
         waitFor(() -> AppCacheUtils.getNearbyMarket() != null);
@@ -111,7 +110,7 @@ public class ShopEditJobsTest extends ShopTestBase {
         assertTrue(saved.getProfilePhotoUrl().startsWith("upload/shop/"));
     }
 
-    /** Job 13, edit: the form filled from the server, an empty name refused, then Supplier/Update; one market can be chosen. */
+    /** Edit my shop: the form filled from the server, an empty name refused, then Supplier/Update; one market can be chosen. */
     @Test
     public void editMyShop() {
         logIn("zhaoliu");
@@ -150,7 +149,7 @@ public class ShopEditJobsTest extends ShopTestBase {
         }
     }
 
-    /** Job 14: a scanned code nobody bound (5201) leads to binding: SMS code (a wrong one refused), salesman, BindQrCode; then the code opens my shop. */
+    /** Binding a QR code: a scanned code nobody bound (5201) leads to binding: SMS code (a wrong one refused), salesman, BindQrCode; then the code opens my shop. */
     @Test
     public void bindAPrintedQrCodeToMyShop() {
         logIn("zhaoliu");
@@ -178,7 +177,7 @@ public class ShopEditJobsTest extends ShopTestBase {
         assertEquals(SHOP4_UUID, home.shop.SupplierUUID);
     }
 
-    /** Job 15: verify my shop: SMS code to the shop's phone (a wrong one refused), Auth; the supplier is then authenticated. */
+    /** Verify my shop: SMS code to the shop's phone (a wrong one refused), Auth; the supplier is then authenticated. */
     @Test
     public void verifyMyShop() {
         logIn("zhaoliu");
@@ -223,21 +222,6 @@ public class ShopEditJobsTest extends ShopTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Registers a fresh mobile through the register screen (SMS code from the server) and logs it in. */
-    private static void registerNewUser() {
-        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.edit_nickname)).setText("新店主");
-        ((EditText) register.findViewById(R.id.edit_mobile)).setText(mobile);
-        ((EditText) register.findViewById(R.id.edit_password)).setText(PASSWORD);
-        ((EditText) register.findViewById(R.id.edit_password_confirm)).setText(PASSWORD);
-        tap(register, R.id.btn_get_code);
-        waitFor(() -> SERVER.lastSmsCode(mobile) != null);
-        ((EditText) register.findViewById(R.id.edit_code)).setText(SERVER.lastSmsCode(mobile));
-        tap(register, R.id.btn_save);
-        waitFor(LoginUser::isNotNull);
-    }
-
     /** Taps "get code" and returns the code the server sent to zhaoliu's shop phone. */
     private static String requestSmsCode(Activity screen) {
         String before = SERVER.lastSmsCode(ZHAOLIU_MOBILE);
@@ -249,13 +233,13 @@ public class ShopEditJobsTest extends ShopTestBase {
     /** Markets as the index tab caches them (Market/Search through MainActivity's index tab). */
     private static void loadMarkets() {
         AppCacheUtils.setNearbyMarket(null);
-        startMain();
+        startIndexTab();
         start(ShopEditActivity.class, LoginUser.getCurrentSupplier()); // its load request reaches the index tab
         waitFor(() -> AppCacheUtils.getNearbyMarket() != null);
     }
 
     /** The main screen, whose index tab loads what other screens ask for; what it starts itself (permissions) is set aside. */
-    private static void startMain() {
+    private static void startIndexTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivityForResult() != null) {
             // drained

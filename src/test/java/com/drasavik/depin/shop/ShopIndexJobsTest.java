@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +41,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-9 and 11 of the shops area: a shop's home page, its tabs, favourite, detail, search, share and QR. */
+/** A shop's home page, its tabs, favourite, detail, search, share and QR. */
 public class ShopIndexJobsTest extends ShopTestBase {
 
     private static final String SHOP1_UUID = "5b0f2c1e9a7d4e3f8c6b1a2d3e4f5a61";
 
-    /** Jobs 11 and 1: shops found by words, a new search from the box; the tapped row opens that shop's home page. */
+    /** Shop search and the shop's home page: shops found by words, a new search from the box; the tapped row opens that shop's home page. */
     @Test
     public void searchShopsAndOpenTheTappedShop() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class).putExtra("searchText", "恒达");
@@ -62,7 +63,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         ShopIndexActivity home = next(search, ShopIndexActivity.class);
         assertEquals("鑫源皮革", text(home, R.id.tv_title));
         assertTrue(text(home, R.id.tv_desc).endsWith("：头层牛皮、羊皮、PU革批发，支持小批量"));
-        // job 2, the home tab: the shop, then one block of its products
+        // the home tab: the shop, then one block of its products
         View tab = tabView(home, R.id.rbtn_tab_index);
         waitFor(() -> rows(tab, R.id.lrecyclerview).size() == 2);
         List<ProductBean> products = ((IndexProductList) rows(tab, R.id.lrecyclerview).get(1)).getProducts();
@@ -70,7 +71,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         for (ProductBean p : products) assertEquals(2, p.ShopId);
     }
 
-    /** Job 1: the page opens from a numeric id, the shop's UUID and a printed QR code; an unbound code (5201) goes to binding. */
+    /** Shop home page: it opens from a numeric id, the shop's UUID and a printed QR code; an unbound code (5201) goes to binding. */
     @Test
     public void shopHomeOpensFromIdsAndQrCodes() {
         assertEquals("鑫源皮革", text(shopHome(2), R.id.tv_title));
@@ -86,7 +87,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         assertEquals(unbound, bind.getSerializableExtra("bean"));
     }
 
-    /** Jobs 3 and 4: the hot, newest and all tabs list this shop's products; the timeline tab this shop's posts. */
+    /** Product and timeline tabs: the hot, newest (newest first) and all tabs list this shop's products; the timeline tab this shop's posts. */
     @Test
     public void productAndTimelineTabsShowThisShopsItems() {
         ShopIndexActivity home = shopHome(1);
@@ -94,16 +95,18 @@ public class ShopIndexJobsTest extends ShopTestBase {
         assertTrue(hot.contains("锌合金拉链头 5号"));
         assertFalse(hot.contains("强力隐形磁扣")); // not hot
         for (int tab : new int[]{R.id.rbtn_tab_newest, R.id.rbtn_tab_all}) {
-            List<ProductBean> products = tabRows(home, tab);
+            List<ProductBean> products = tabRows(home, tab), newestFirst = new ArrayList<>(products);
             assertTrue(productNames(products).containsAll(Arrays.asList("锌合金拉链头 5号", "强力隐形磁扣")));
             for (ProductBean p : products) assertEquals(1, p.ShopId);
+            newestFirst.sort(Comparator.comparing((ProductBean p) -> p.PubDate).reversed());
+            if (tab == R.id.rbtn_tab_newest) assertEquals(productNames(newestFirst), productNames(products));
         }
         List<String> titles = new ArrayList<>();
         for (Object post : tabRows(home, R.id.rbtn_tab_timeLine)) titles.add(((CircleBean) post).Title);
         assertEquals(Arrays.asList("锌合金拉链头到货"), titles);
     }
 
-    /** Job 5: favouriting a shop from its home page; a later visit reads the favourite back from the server. */
+    /** Favouriting a shop from its home page; a later visit reads the favourite back from the server. */
     @Test
     public void favouriteAShopFromItsHomePage() {
         logIn("zhaoliu");
@@ -117,7 +120,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         waitFor(() -> inFavor.equals(text(again, R.id.tv_favor)));
     }
 
-    /** Job 9: the detail page from the home page's header: address, favourite and unfavourite, the map chooser. */
+    /** Shop detail: the detail page from the home page's header: address, favourite and unfavourite, the map chooser. */
     @Test
     public void shopDetailTogglesFavouriteAndOpensTheAddressInAMapApp() {
         for (String pkg : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
@@ -150,7 +153,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         assertEquals("geo:0,0?q=" + Uri.encode("广州市花都区狮岭镇皮革皮具城B区12号"), map.getDataString());
     }
 
-    /** Job 6: the search box of a shop's page searches that shop's products only. */
+    /** Search in a shop: the search box of a shop's page searches that shop's products only. */
     @Test
     public void searchProductsInsideTheShop() {
         ShopIndexActivity home = shopHome(1);
@@ -165,7 +168,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         for (ProductBean p : found) assertEquals(1, p.ShopId); // shop 3's "5号铜拉链 开尾" is not listed
     }
 
-    /** Job 7: sharing the shop's pictures to a WeChat chat hands the downloaded images to WeChat's share screen. */
+    /** Share to WeChat: sharing the shop's pictures to a WeChat chat hands the downloaded images to WeChat's share screen. */
     @Test
     public void shareTheShopsPicturesToAWeChatChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -181,7 +184,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
                 RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image)));
     }
 
-    /** Job 8: "make QR code" in the share menu opens the QR screen with the shop's link, title and downloaded logo. */
+    /** Shop QR code: "make QR code" in the share menu opens the QR screen with the shop's link, title and downloaded logo. */
     @Test
     public void makeTheShopsQrCode() {
         ShopIndexActivity home = shopHome(1);
@@ -228,21 +231,9 @@ public class ShopIndexJobsTest extends ShopTestBase {
         return tab[0].getView();
     }
 
-    private static Intent startedNext(ShopIndexActivity home) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> List<T> cast(List<?> list) {
         return (List<T>) list;
-    }
-
-    private static List<String> shopNames(List<?> shops) {
-        List<String> names = new ArrayList<>();
-        for (Object s : shops) names.add(((ShopBean) s).Name);
-        return names;
     }
 
     private static List<String> productNames(List<ProductBean> products) {

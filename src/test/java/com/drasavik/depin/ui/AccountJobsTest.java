@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile and account (jobs 30-38): view, photo, nickname, password change, register, reset, session expiry. */
+/** Profile and account: view, photo, nickname, password change, register, reset, session expiry. */
 public class AccountJobsTest extends UiJobsBase {
 
     /** Logs in through the login screen; answers whether the server let the user in. */
@@ -51,7 +51,7 @@ public class AccountJobsTest extends UiJobsBase {
     private static UserInfoActivity profile() {
         MainActivity main = mainOnTab(R.id.main_tab_me);
         meRow(main).findViewById(R.id.me_btn_user).performClick();
-        return start(main, UserInfoActivity.class);
+        return next(main, UserInfoActivity.class);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class AccountJobsTest extends UiJobsBase {
 
         LoginUser.setUser(null);   // logged out, the profile asks for a login
         UserInfoActivity none = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals(UserLoginActivity.class.getName(), started(none));
+        started(none, UserLoginActivity.class);
         assertEquals("", text(none, R.id.tv_account));
     }
 
@@ -108,7 +108,7 @@ public class AccountJobsTest extends UiJobsBase {
         UserInfoActivity info = profile();
         LoginUser.getUser().setNickName("本机的");   // only this copy: the screen fills in the server's
         tap(info, R.id.me_btn_user_nickname);
-        UserInfoNicknameActivity edit = start(info, UserInfoNicknameActivity.class);
+        UserInfoNicknameActivity edit = next(info, UserInfoNicknameActivity.class);
         waitFor(() -> "旧昵称".equals(text(edit, R.id.edit_nickname)));   // from SysUser/GetUserInfo
 
         type(edit, R.id.edit_nickname, "  新昵称 ");
@@ -127,14 +127,14 @@ public class AccountJobsTest extends UiJobsBase {
         String oldKey = LoginUser.getUser().getAesKey();
         UserInfoActivity info = profile();
         tap(info, R.id.me_btn_user_password_change);
-        UserInfoPrivateKeyActivity change = start(info, UserInfoPrivateKeyActivity.class);
+        UserInfoPrivateKeyActivity change = next(info, UserInfoPrivateKeyActivity.class);
         type(change, R.id.edit_key_old, PASSWORD);
         type(change, R.id.edit_key_new, "654321");
         type(change, R.id.edit_key_confirm, "654321");
         tap(change, R.id.btn_save);
         waitFor(change::isFinishing);
         assertEquals(string(R.string.saveEditOk), toast());
-        // G5: the new session's AES key is kept with the user
+        // the new session's AES key is kept with the user
         String newKey = LoginUser.getUser().getAesKey();
         assertNotNull(newKey);
         assertEquals(32, newKey.length());
@@ -163,7 +163,7 @@ public class AccountJobsTest extends UiJobsBase {
         LoginUser.setUser(null);
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         tap(login, R.id.btn_forget);
-        UserInfoResetKeyActivity reset = start(login, UserInfoResetKeyActivity.class);
+        UserInfoResetKeyActivity reset = next(login, UserInfoResetKeyActivity.class);
         type(reset, R.id.edit_account, mobile);
         type(reset, R.id.edit_mobile, mobile);
         String registerCode = SERVER.lastSmsCode(mobile);
@@ -214,7 +214,7 @@ public class AccountJobsTest extends UiJobsBase {
 
         // register: unequal passwords, then a wrong SMS code
         tap(login, R.id.btn_register);
-        UserRegisterActivity register = start(login, UserRegisterActivity.class);
+        UserRegisterActivity register = next(login, UserRegisterActivity.class);
         String mobile = freshMobile();
         type(register, R.id.edit_mobile, mobile);
         register.findViewById(R.id.btn_get_code).performClick();
@@ -244,7 +244,7 @@ public class AccountJobsTest extends UiJobsBase {
 
         // reset: unequal passwords
         tap(login, R.id.btn_forget);
-        UserInfoResetKeyActivity reset = start(login, UserInfoResetKeyActivity.class);
+        UserInfoResetKeyActivity reset = next(login, UserInfoResetKeyActivity.class);
         type(reset, R.id.edit_account, "zhangsan");
         type(reset, R.id.edit_mobile, "13800000001");
         type(reset, R.id.edit_code, "123456");

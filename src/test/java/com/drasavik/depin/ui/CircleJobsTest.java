@@ -29,10 +29,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Circle tab (jobs 21-23): the sub-tabs and their filters, like and follow, and a sub-tab asked for by the home menu. */
+/** Circle tab: the sub-tabs and their filters, like and follow, and a sub-tab asked for by the home menu. */
 public class CircleJobsTest extends UiJobsBase {
 
     /** The sub-tab CircleFrament shows now. */
@@ -77,6 +77,8 @@ public class CircleJobsTest extends UiJobsBase {
         MainActivity main = mainOnTab(R.id.mian_tab_circle);
         // seed moments: 1..5; 3 is a buyer's request (ShowType 3)
         assertEquals(Arrays.asList(1L, 3L, 2L, 4L, 5L), shownIds(main, CircleIndexFrame.class));   // newest first
+        assertEquals("5号锌合金拉链头大量现货，欢迎选购。", // a post's text is shown as it is
+                ((TextView) row(list(shownSubTab(main)), 0).findViewById(R.id.tv_desc)).getText().toString());
         main.findViewById(R.id.rbtn_tab_hot).performClick();
         assertEquals(Arrays.asList(2L, 1L, 4L, 5L, 3L), shownIds(main, CircleHotFrame.class));     // by Rank
         main.findViewById(R.id.rbtn_tab_newest).performClick();
@@ -88,12 +90,12 @@ public class CircleJobsTest extends UiJobsBase {
         Fragment seek = shownSubTab(main);
         long likes = moments(seek).get(0).FavorCount;
         row(list(seek), 0).findViewById(R.id.tv_like).performClick();
-        assertEquals(UserLoginActivity.class.getName(), started(main));
+        started(main, UserLoginActivity.class);
         assertEquals(likes, moments(seek).get(0).FavorCount);
 
         // the follow tab needs a login: logged out, the login screen opens and the last tab stays
         main.findViewById(R.id.rbtn_tab_favor).performClick();
-        assertEquals(UserLoginActivity.class.getName(), started(main));
+        started(main, UserLoginActivity.class);
         assertEquals(R.id.rbtn_tab_seek, ((RadioGroup) main.findViewById(R.id.tab_radio_group)).getCheckedRadioButtonId());
         assertEquals(CircleSeekFrame.class, shownSubTab(main).getClass());
     }
@@ -148,7 +150,7 @@ public class CircleJobsTest extends UiJobsBase {
         // the follow tab lists what the server says this user follows
         main.findViewById(R.id.rbtn_tab_favor).performClick();
         assertEquals(Arrays.asList(2L, 4L), shownIds(main, CircleFollowFrame.class));
-        assertNull(started(main));
+        assertTrue(started(main).isEmpty());
 
         // unfollow: long press on the author's picture, confirm in the popup
         main.findViewById(R.id.rbtn_tab_timeLine).performClick();
@@ -169,7 +171,7 @@ public class CircleJobsTest extends UiJobsBase {
             layOut(home);
             return home.findViewById(R.id.ll_menu6) != null;
         });
-        home.findViewById(R.id.ll_menu6).performClick();   // 我要求供 -> seek (G10: was the timeline on first open)
+        home.findViewById(R.id.ll_menu6).performClick();   // 我要求供 -> seek, also when the circle tab opens for the first time
         assertEquals(R.id.mian_tab_circle, ((RadioGroup) main.findViewById(R.id.main_tab_radio_group)).getCheckedRadioButtonId());
         assertEquals(Arrays.asList(2L, 1L, 4L, 3L, 5L), shownIds(main, CircleSeekFrame.class));
         assertEquals(R.id.rbtn_tab_seek, ((RadioGroup) main.findViewById(R.id.tab_radio_group)).getCheckedRadioButtonId());
@@ -179,7 +181,7 @@ public class CircleJobsTest extends UiJobsBase {
         ShadowLooper.idleMainLooper();
         layOut(home);
         home.findViewById(R.id.ll_menu9).performClick();
-        assertEquals(UserLoginActivity.class.getName(), started(main));
+        started(main, UserLoginActivity.class);
         assertEquals(CircleSeekFrame.class, shownSubTab(main).getClass());
     }
 }

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me tab (jobs 25-29): counters, buyer/supplier switch, menu, log out, favourites and history. */
+/** Me tab: counters, buyer/supplier switch, menu, log out, favourites and history. */
 public class MeJobsTest extends UiJobsBase {
 
     /** A new user who saved product 101 and shop 2 and looked at product 201 (made through the app's ApiService). */
@@ -100,7 +100,7 @@ public class MeJobsTest extends UiJobsBase {
         newUserWithFavourites();
         MainActivity main = mainOnTab(R.id.main_tab_me);
         meRow(main).findViewById(R.id.btn_favor_product).performClick();
-        MyFavorListActivity screen = start(main, MyFavorListActivity.class);
+        MyFavorListActivity screen = next(main, MyFavorListActivity.class);
 
         tapFirstFavourite(screen);   // the product tab, asked for by the button; tap -> Product/GetById
         Intent detail = nextStarted();
@@ -124,7 +124,7 @@ public class MeJobsTest extends UiJobsBase {
     public void supplierAccountOpensOnItsShopAndTheSwitchTurnsToBuyerAndBack() {
         logIn("zhangsan");
         MainActivity main = mainOnTab(R.id.main_tab_me);
-        // the tab loads the user's shop on its own (G7: the broadcast was lost; G8: then it crashed)
+        // the tab loads the user's shop on its own and shows it
         waitFor(() -> LoginUser.getCurrentSupplier() != null && LoginUser.isSupplier());
         assertEquals("恒达五金", LoginUser.getCurrentSupplier().getName());
         assertEquals(View.VISIBLE, meRow(main).findViewById(R.id.me_ll_supplier).getVisibility());
@@ -156,7 +156,7 @@ public class MeJobsTest extends UiJobsBase {
         assertFalse(LoginUser.isSupplier());
         assertEquals(View.GONE, meRow(main).findViewById(R.id.me_ll_supplier).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        start(main, ShopEditActivity.class);
+        next(main, ShopEditActivity.class);
     }
 
     @Test
@@ -195,7 +195,7 @@ public class MeJobsTest extends UiJobsBase {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Boolean.TRUE, restart.getSerializableExtra("extend"));
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals(UserLoginActivity.class.getName(), started(again));
+        started(again, UserLoginActivity.class);
 
         // logged out, the Me tab asks for a login (naming the tab) and the home tab stays
         again.findViewById(R.id.main_tab_me).performClick();

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Message tab (job 24): the system notices and one notice's detail. */
+/** Message tab: the system notices and one notice's detail. */
 public class MessageJobsTest extends UiJobsBase {
 
     @Test
@@ -28,7 +28,7 @@ public class MessageJobsTest extends UiJobsBase {
         assertEquals("拍照即可找同款", text(row(list, 0), R.id.tv_content));
 
         row(list, 1).performClick();
-        SysNoticeDetailActivity detail = start(main, SysNoticeDetailActivity.class);
+        SysNoticeDetailActivity detail = next(main, SysNoticeDetailActivity.class);
         assertEquals("店铺认证说明", text(detail, R.id.tv_title));
         assertEquals("2024-03-15 10:00:00", text(detail, R.id.tv_date));
         assertEquals("在“我的”中提交店铺认证，通过短信验证后即可获得认证标识。", text(detail, R.id.tv_content));

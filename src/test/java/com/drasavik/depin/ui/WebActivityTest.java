@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web page (job 40): a URL is loaded with JavaScript on and titled by the page; any other text is shown as text. */
+/** Web page: a URL is loaded with JavaScript on and titled by the page; any other text is shown as text. */
 public class WebActivityTest extends UiJobsBase {
 
     private static WebActivity open(String bean) {

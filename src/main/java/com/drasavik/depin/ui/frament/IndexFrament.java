@@ -459,11 +459,11 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
         // The product section already exists at mProductIndex, so it is updated in place.
         if (mVisitables.size() > mProductIndex) {
             if (products.getRows() != null) {
-                // An empty page moves on to the next category at page 1; switchCategory wraps the
-                // index if it runs past the list.
+                // An empty page moves on to the next category at page 1 (switchCategory's increment
+                // makes it 1); switchCategory wraps the index if it runs past the list.
                 if (products.getRows().size() == 0) {
                     productSwitchIndex++;
-                    productSwitchPageIndex = 1;
+                    productSwitchPageIndex = 0;
                 }
             }
             IndexProductList indexProductList = (IndexProductList) mVisitables.get(mProductIndex);

@@ -39,8 +39,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Paged product list for one shop. isNewest caps the list at three pages and isHot adds a filter
- * to the query.
+ * Paged product list for one shop. isNewest asks for the newest first and caps the list at three
+ * pages; isHot adds a filter to the query.
  */
 public class ShopIndexProductFrament extends BaseFrament implements ProductSearchContract.View {
 
@@ -77,8 +77,10 @@ public class ShopIndexProductFrament extends BaseFrament implements ProductSearc
 
         queryMap = new HashMap<>();
         queryMap.put("supId",shop.Id);
-        if(isNewest)
+        if(isNewest) {
             maxPage = 3;
+            queryMap.put("isnew",isNewest);
+        }
         if(isHot)
             queryMap.put("isHot",isHot);
 
