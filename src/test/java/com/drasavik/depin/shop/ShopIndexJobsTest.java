@@ -112,6 +112,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         logIn("zhaoliu");
         ShopIndexActivity home = shopHome(3);
         String inFavor = home.getString(R.string.inFavor);
+        waitForAnswers(); // the favour state the page asked for, so it can't land after the tap's answer
         tap(home, R.id.tv_favor);
         waitFor(() -> inFavor.equals(text(home, R.id.tv_favor)));
 
@@ -134,6 +135,7 @@ public class ShopIndexJobsTest extends ShopTestBase {
         ShopDetailActivity detail = next(home, ShopDetailActivity.class);
         assertEquals("广东省广州市花都区狮岭镇皮革皮具城B区12号", text(detail, R.id.tv_address));
         String add = detail.getString(R.string.addFavor), cancel = detail.getString(R.string.cancelFavor);
+        waitForAnswers(); // the page's favour state first
         tap(detail, R.id.btn_favor);
         waitFor(() -> cancel.equals(text(detail, R.id.btn_favor)));
 
