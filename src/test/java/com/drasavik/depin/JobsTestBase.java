@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the start-up, home and link job tests: MainActivity on the home tab, its feed, the screens it starts. */
+/** Helpers of the job tests: MainActivity and its home feed, lists, taps, dialogs, the screens the app starts, a new account. */
 public abstract class JobsTestBase extends ServerTestBase {
 
     /** Seeded shop 1 (zhangsan's) and its SupplierUUID, the id the app writes into shop links. */
