@@ -91,7 +91,7 @@ final class CatalogApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject b : Store.where(st.banners, b -> r.s("bannerType") == null || num(b, "BannerType") == r.i("bannerType", 0))) {
                 JsonObject c = b.deepCopy();
-                c.addProperty("LinkUrl", Store.page(str(b, "LinkUrl")));
+                c.addProperty("LinkUrl", Store.webLink(str(b, "LinkUrl")));
                 l.add(c);
             }
             return Store.page(l, r);

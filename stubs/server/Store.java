@@ -176,7 +176,7 @@ final class Store {
     }
 
     /** A page link for a stored relative path: pages stand on the site's web address (the app's AppConfig.WEB_URL). */
-    static String page(String path) {
+    static String webLink(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : WEB + path;
     }
 

@@ -233,8 +233,9 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void getMarkets(final boolean isTop, boolean cache) {
-        if (cache && AppCacheUtils.getIndexMarket() != null) {
-            view.updateMarketListUI(AppCacheUtils.getIndexMarket());
+        Page<DbMarketBean> cached = cache ? AppCacheUtils.getIndexMarket() : null;
+        if (cached != null) {
+            view.updateMarketListUI(cached);
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();

@@ -90,9 +90,10 @@ public class ProductSearchPresenter implements ProductSearchContract.Presenter {
   }
 
   @Override public void getMarkets(Map<String, Object> params, boolean formCache) {
-    if (formCache && AppCacheUtils.getNearbyMarket() != null){
+    Page<DbMarketBean> cached = formCache ? AppCacheUtils.getNearbyMarket() : null;
+    if (cached != null){
       // Reads the nearby markets stored by the last successful request; no request is made.
-      view.updateMarketListUI(AppCacheUtils.getNearbyMarket());
+      view.updateMarketListUI(cached);
     }else{
       if (params == null ) params = new HashMap<>();
       apiService.getMarkets(params)
