@@ -113,22 +113,22 @@ public class CardJobsTest extends CardTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_mobile2).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_tel2).getVisibility());
 
-        click(detail, R.id.ll_add_to_card);
+        tap(detail, R.id.ll_add_to_card);
         waitFor(() -> ShadowToast.showedToast(string(R.string.collectOkHint)));
 
-        click(detail, R.id.ll_add_contact);
+        tap(detail, R.id.ll_add_contact);
         Intent contact = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, contact.getAction());
         assertEquals("张三", contact.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals("13800000001", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertEquals("恒达五金", contact.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
 
-        click(detail, R.id.ll_generate_qrcode);
+        tap(detail, R.id.ll_generate_qrcode);
         QRcodeBean qr = (QRcodeBean) started(detail, GenerateQCActivity.class).getSerializableExtra("bean");
         assertEquals(1, qr.getType());
         assertTrue(qr.getContent().endsWith("/web/card/personal.html?id=" + ZHANGSAN_CARD + "&uid=u1002"));
 
-        click(detail, R.id.ll_share);
+        tap(detail, R.id.ll_share);
         assertEquals(View.GONE, popupClick(R.id.send_webpage_to_timeline).getRootView().findViewById(R.id.system_share).getVisibility());
         waitForWeChatRequest();
     }
@@ -162,7 +162,7 @@ public class CardJobsTest extends CardTestBase {
         CardPersonalEditActivity editor = open(CardPersonalEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CardPersonalEditActivity.class));
         type(editor, R.id.edit_name, "");
-        click(editor, R.id.btn_save);
+        tap(editor, R.id.btn_save);
         assertEquals(string(R.string.userNameRequired), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }
@@ -170,12 +170,12 @@ public class CardJobsTest extends CardTestBase {
     @Test
     public void cardHolderNeedsALoginAndRefusesMyOwnCard() {
         CardPersonalDetailActivity detail = cardDetail(ZHANGSAN_CARD);
-        click(detail, R.id.ll_add_to_card);
+        tap(detail, R.id.ll_add_to_card);
         started(detail, UserLoginActivity.class);
 
         logIn("zhangsan");
         detail = cardDetail(ZHANGSAN_CARD);
-        click(detail, R.id.ll_add_to_card);
+        tap(detail, R.id.ll_add_to_card);
         assertEquals(string(R.string.personalCardAddSelfHint), ShadowToast.getTextOfLatestToast());
     }
 
@@ -216,7 +216,7 @@ public class CardJobsTest extends CardTestBase {
     /** Saves after a second: the app keeps GET answers for one second (NetModle, max-age=1); a user takes longer. */
     private static void save(CardPersonalEditActivity editor, int okText) {
         afterHttpCache();
-        click(editor, R.id.btn_save);
+        tap(editor, R.id.btn_save);
         waitFor(editor::isFinishing);
         assertEquals(string(okText), ShadowToast.getTextOfLatestToast());
     }

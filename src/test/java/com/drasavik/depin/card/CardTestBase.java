@@ -1,7 +1,6 @@
 package com.drasavik.depin.card;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,7 @@ abstract class CardTestBase extends JobsTestBase {
 
     /** MainActivity with the given tab (main_tab_share, main_tab_me) open; returns that tab's list. */
     static RecyclerView tab(MainActivity main, int tabId) {
-        click(main, tabId);
+        tap(main, tabId);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null && f.getView().findViewById(R.id.lrecyclerview) != null) {
                 return f.getView().findViewById(R.id.lrecyclerview);
@@ -40,10 +39,6 @@ abstract class CardTestBase extends JobsTestBase {
     static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
     }
 
     static void click(View root, int id) {

@@ -53,7 +53,7 @@ public class GenerateQcJobsTest extends CardTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qrCodeShopTitle), text(qc, R.id.tv_description));
         assertTrue(shown(qc).endsWith("/web/shop.html?id=" + shop + "&uid=u1001"));
 
-        click(qc, R.id.head_tv_save);
+        tap(qc, R.id.head_tv_save);
         assertEquals(AppConfig.WEB_URL + "web/shop.html?id=" + shop, decodeFile(savedPath())); // the site's page, not the server's
     }
 
@@ -62,7 +62,7 @@ public class GenerateQcJobsTest extends CardTestBase {
     public void onlyShopAndCardCodesAreSavedAndACodeNeedsAText() throws Exception {
         grantStorage();
         GenerateQCActivity card = qrScreen(1, "https://www.cardshop.example:1000/web/card/personal.html?id=c9");
-        click(card, R.id.ll_content);
+        tap(card, R.id.ll_content);
         popupClick(R.id.btn_favor);
         String path = savedPath();
         assertTrue(path.contains("personal"));
@@ -70,7 +70,7 @@ public class GenerateQcJobsTest extends CardTestBase {
 
         GenerateQCActivity product = qrScreen(2, "https://www.app.example:1000/web/product.html?id=5");
         assertEquals(View.GONE, product.findViewById(R.id.head_tv_save).getVisibility());
-        click(product, R.id.ll_content);
+        tap(product, R.id.ll_content);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         assertTrue(qrScreen(0, "").isFinishing());
