@@ -128,6 +128,7 @@ public class CircleApapter extends ListBaseAdapter<CircleBean> {
 		if (bean.IsFollow == 0) {
 			// Not followed yet: the follow button is shown and reports clicks to the listener.
 			itemClick(btnFollow, position);
+			itemImage.setOnLongClickListener(null);
 			holder.getView(R.id.ll_favor).setVisibility(View.VISIBLE);
 		} else {
 			// Already followed: a long press on the avatar opens the unfollow popup, which reports
@@ -145,16 +146,16 @@ public class CircleApapter extends ListBaseAdapter<CircleBean> {
 		final RecyclerView recyclerViewImage = (RecyclerView) holder
 				.getView(R.id.item_recycleview);
 		recyclerViewImage.setOnClickListener(listener1);
-		// A null ImageList becomes "". "".split(";") yields one empty element, so length is 1 and
-		// a single-column cell is still built.
+		// A null ImageList becomes "". "".split(";") yields one empty element, so an empty list
+		// is given length 0 and builds no cell.
 		String imageList = "";
 		if (bean.ImageList != null)
 			imageList = bean.ImageList;
 		String[] images = imageList.split(";");
 
 		// at most 9 images are shown
-		int length = images.length > 9 ? 9
-				: images.length;
+		int length = imageList.isEmpty() ? 0 : (images.length > 9 ? 9
+				: images.length);
 		int spanCount;
 		int type;
 		// 1 image gives one wide cell. 2 or 4 give two columns, so 4 forms a 2x2 block. 3 and 5 to
