@@ -99,7 +99,7 @@ public class ProductEditPropDataAdapter extends ListBaseAdapter<ProductPropDataB
             mFlowlayout.setVisibility(View.VISIBLE);
             initCustomFile(bean);
         } else {
-            editValue.setVisibility(View.VISIBLE);
+            editValue.setVisibility(bean.CustomField == 0 ? View.VISIBLE : View.GONE);
             mFlowlayout.setVisibility(View.GONE);
         }
     }
