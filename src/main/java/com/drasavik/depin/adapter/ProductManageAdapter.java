@@ -54,6 +54,8 @@ public class ProductManageAdapter extends ListBaseAdapter<ProductBean> {
         // An empty image URL skips the load call.
         if (!StringUtil.isEmpty(product.ShowImageUrl1)) {
             ImageLoadUtils.load(holder.itemView.getContext(), imageView, AppImageUtils.getSmallFullUrl(product.ShowImageUrl1));
+        } else {
+            ImageLoadUtils.with(holder.itemView.getContext()).clear(imageView);
         }
         ((TextView) holder.getView(R.id.tv_name)).setText(product.Name);
         ((TextView) holder.getView(R.id.tv_price)).setText(BigDecimal.ZERO.compareTo(product.Price) == 0 ? symbolZero : product.Price + symbolYuan);
