@@ -95,7 +95,7 @@ public class ShopIndexCircleApapter extends ListBaseAdapter<CircleBean> {
 
         String strImages = "";
         // A null ImageList is split like an empty one. Splitting "" gives a single empty element,
-        // so imgCount is then 1.
+        // so imgCount is set to 0 for an empty list.
         if (item.ImageList != null) {
             strImages = item.ImageList;
         }
@@ -104,7 +104,7 @@ public class ShopIndexCircleApapter extends ListBaseAdapter<CircleBean> {
         final String[] imgArr = strImages.split(";");
 
         // At most 9 images are shown; any beyond that are ignored.
-        int imgCount = imgArr.length > 9 ? 9 : imgArr.length;
+        int imgCount = strImages.isEmpty() ? 0 : (imgArr.length > 9 ? 9 : imgArr.length);
 
         int spanCount = 3;
         int spanSize = 1;
