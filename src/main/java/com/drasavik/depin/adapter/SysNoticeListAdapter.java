@@ -37,11 +37,13 @@ public class SysNoticeListAdapter extends ListBaseAdapter<SysNoticeBean> {
         TextView tvSummary = holder.getView(R.id.tv_content);
         tvSummary.setText(item.Summary);
 
-        // The date is only written when CreatedTime is present. Otherwise the date view is left
-        // untouched.
+        // The date is only written when CreatedTime is present. Otherwise the date view is
+        // cleared.
+        TextView tvDate = holder.getView(R.id.item_tv_date);
         if (item.CreatedTime != null) {
-            TextView tvDate = holder.getView(R.id.item_tv_date);
             tvDate.setText(item.CreatedTime);
+        } else {
+            tvDate.setText("");
         }
 
     }
