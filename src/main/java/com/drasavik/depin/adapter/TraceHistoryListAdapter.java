@@ -43,10 +43,12 @@ public class TraceHistoryListAdapter extends ListBaseAdapter<DbTraceHistoryBean>
         tvDesc.setText(item.getShopName());
 
         // The image is loaded only when a product image path exists. Otherwise the image view is
-        // left as it is.
+        // cleared.
+        ImageView sdvImage = holder.getView(R.id.item_favor_image);
         if(!StringUtil.isEmpty(item.getProductImage())){
-            ImageView sdvImage = holder.getView(R.id.item_favor_image);
             ImageLoadUtils.load(mContext, sdvImage, AppImageUtils.getSmallFullUrl(item.getProductImage()));
+        } else {
+            ImageLoadUtils.with(mContext).clear(sdvImage);
         }
     }
 }
