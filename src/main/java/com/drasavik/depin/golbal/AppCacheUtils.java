@@ -226,6 +226,7 @@ public class AppCacheUtils {
         // -2 leaves the expiry unset, and getUserFavorCategory checks none, so this entry does not
         // time out.
         CacheBean<List<CategoryTreeBean>> cacheBean = initCacheBean(categories, -2L);
+        userFavorCategory = cacheBean;
         DiskLruCacheUtils.setObjectCache(cacheBean, CONST_CATEGORY_FAVOR);
     }
 
@@ -237,8 +238,7 @@ public class AppCacheUtils {
      * @return List<CategoryTreeBean>
      */
     public static List<CategoryTreeBean> getUserFavorCategory() {
-        // Disk is read only while the memory copy is null, and setUserFavorCategory does not
-        // refresh it.
+        // Disk is read only while the memory copy is null, and setUserFavorCategory replaces it.
         if (null == userFavorCategory)
             userFavorCategory = (CacheBean<List<CategoryTreeBean>>)
                     DiskLruCacheUtils.getObjectCache(CONST_CATEGORY_FAVOR);
@@ -280,13 +280,14 @@ public class AppCacheUtils {
         CacheBean<List<DbCategoryBean>> cacheBean = initCacheBean(categories);
         // 604800000 ms is seven days.
         if (cacheBean != null) cacheBean.setExpiredTime(System.currentTimeMillis() + 604800000L);
+        allCategory = cacheBean;
         DiskLruCacheUtils.setObjectCache(cacheBean, CONST_CATEGORY_ALL);
     }
 
     private static CacheBean<List<DbCategoryBean>> allCategory;
 
     public static List<DbCategoryBean> getAllCategory() {
-        // Loaded once per process. setAllCategory does not replace this copy, but its expiry is
+        // Loaded from disk while null. setAllCategory replaces this copy, and its expiry is
         // checked on every call.
         if (null == allCategory)
             allCategory = (CacheBean<List<DbCategoryBean>>) DiskLruCacheUtils.getObjectCache(CONST_CATEGORY_ALL);
@@ -309,6 +310,7 @@ public class AppCacheUtils {
         CacheBean<AdvertisementList> cacheBean = initCacheBean(advertisementList);
         // 432000000 ms is five days.
         if (cacheBean != null) cacheBean.setExpiredTime(System.currentTimeMillis() + 432000000L);
+        advertisement = cacheBean;
         DiskLruCacheUtils.setObjectCache(cacheBean, CONST_ADVERTISEMENT);
     }
 
@@ -436,7 +438,7 @@ public class AppCacheUtils {
         File filFiles = null;
         if (isExternalStorageReady()) {
             filFiles = DepinApplication.getInstance().getExternalCacheDir();
-            if (filFiles.exists())
+            if (filFiles != null && filFiles.exists())
                 return filFiles.getPath() + FILE_SEPARATOR;
         }
         // Falls back to the internal cache directory. Both branches end with a separator.
