@@ -74,14 +74,15 @@ public class IndexProductViewHolder extends BaseViewHolder<IndexProductList> {
 
     @Override
     public void bindItem(IndexProductList Products) {
+        IndexProductList previous = mProducts ;
         mProducts = Products ;
         if (mProducts!=null){
             // Data is set before the rePaint check, so even a skipped rebind keeps the
             // back-reference on the current holder.
             mProducts.Data = this;
         }
-        // rePaint means the adapter already holds this list's products, so nothing is reloaded.
-        if (Products!=null && Products.rePaint){
+        // rePaint on the list this holder bound last means the adapter already holds its products, so nothing is reloaded.
+        if (Products!=null && Products.rePaint && Products == previous){
             return;
         }
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -94,7 +95,7 @@ public class IndexProductViewHolder extends BaseViewHolder<IndexProductList> {
             }
         });
         if (Products!=null) {
-            if (!Products.rePaint) {
+            if (!Products.rePaint || Products != previous) {
                 // Clearing before addAll replaces the contents instead of appending; getProducts()
                 // must not be null.
                 mAdapter.getDataList().clear();
