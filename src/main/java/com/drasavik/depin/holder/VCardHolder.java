@@ -129,6 +129,7 @@ public class VCardHolder extends BaseViewHolder<CardBean> {
             tvCompanyName.setText(data.CompanyName);
             if (!StringUtil.isEmpty(data.Position)) {
                 tvPostion.setText(data.Position);
+                tvPostion.setVisibility(View.VISIBLE);
             } else {
                 tvPostion.setVisibility(View.GONE);
             }
@@ -499,6 +500,7 @@ public class VCardHolder extends BaseViewHolder<CardBean> {
     private void setTextEmptyParentGone(TextView textView, String content) {
         if (!StringUtil.isEmpty(content)) {
             textView.setText(content);
+            ((LinearLayout) textView.getParent()).setVisibility(View.VISIBLE);
         } else {
             LinearLayout parent = (LinearLayout) textView.getParent();
             parent.setVisibility(View.GONE);
