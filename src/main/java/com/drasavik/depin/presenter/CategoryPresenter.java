@@ -54,6 +54,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
+                        view.updateCategorysUI(null);
                     }
 
                     @Override
