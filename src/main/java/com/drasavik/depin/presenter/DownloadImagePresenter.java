@@ -69,6 +69,9 @@ public class DownloadImagePresenter implements DownloadImageContract.Presenter {
                                     e.printStackTrace();
                                 }
                                 break;
+                            default:
+                                view.downloadCallBackUI(null, R.string.toastDataError, false);
+                                break;
                         }
                     }
                 });
