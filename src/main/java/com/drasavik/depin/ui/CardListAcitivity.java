@@ -52,6 +52,7 @@ public class CardListAcitivity extends BaseActivity {
         explistview.setHeaderView(getLayoutInflater().inflate(R.layout.group_head, explistview, false));
         adapter = new PinnedHeaderExpandableAdapter(childrenData, groupData, getApplicationContext(), explistview);
         explistview.setAdapter(adapter);
+        explistview.setOnGroupClickListener(new GroupClickListener());
     }
 
     /**
