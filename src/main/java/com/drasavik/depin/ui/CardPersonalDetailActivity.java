@@ -234,6 +234,9 @@ public class CardPersonalDetailActivity extends BaseActivity implements CardPers
      */
     @OnClick(R.id.ll_add_to_card)
     public void addToCardHolder() {
+        if (bean == null) {
+            return;
+        }
         if (!LoginUser.checkLogin(this)) {
             return;
         }
@@ -255,6 +258,9 @@ public class CardPersonalDetailActivity extends BaseActivity implements CardPers
      */
     @OnClick(R.id.ll_add_contact)
     public void addToContact() {
+        if (bean == null) {
+            return;
+        }
         // ACTION_INSERT on the contacts URI opens the system editor prefilled. Nothing is saved
         // until the user confirms there.
         Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
@@ -313,6 +319,9 @@ public class CardPersonalDetailActivity extends BaseActivity implements CardPers
      */
     @OnClick(R.id.ll_generate_qrcode)
     public void generateQrImage(final View v) {
+        if (bean == null) {
+            return;
+        }
         // The small logo image is fetched on a new thread, and the result is handled on the main
         // thread.
         Observable.just(AppImageUtils.getSmallFullUrl(bean.getLogoPath())).
@@ -352,6 +361,9 @@ public class CardPersonalDetailActivity extends BaseActivity implements CardPers
      */
     @OnClick(R.id.ll_share)
     public void share(View v) {
+        if (bean == null) {
+            return;
+        }
         // A second tap on share closes the open popup instead of opening another.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
