@@ -329,6 +329,7 @@ public class CardPersonalEditActivity extends BaseActivity implements CardPerson
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if(lstTempFile == null) lstTempFile = new ArrayList<>();
         // Request code 1 is the gallery pick, which starts a crop. The crop result is compressed,
         // and the compressed file becomes uploadFile. Request 1001 carries province, city and
         // area, stored the same way as the picker's result.
