@@ -224,6 +224,8 @@ public class GenerateQCActivity extends BaseActivity implements DownloadImageCon
      */
     @OnClick(R.id.ll_content)
     public void downloadQrCodeClick(View v) {
+        if (bean == null)
+            return;
         switch (bean.getType()) {
             case 0:
             case 1:
