@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
     @BindView(R.id.main_tab_radio_group)
     RadioGroup radioGroup;
     /**
-     * Kept so changeTab can tell a restored activity apart. When it is non-null, no new fragments
-     * are created.
+     * Kept so a restored activity can be told apart. When it is non-null, the restored fragments
+     * are put back in map by their tab tags before the first changeTab.
      */
     private Bundle savedInstanceState;
     /**
@@ -111,6 +111,13 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
                 }
             }
         });
+        if (savedInstanceState != null) {
+            for (int id : new int[]{R.id.main_tab_index, R.id.main_tab_me, R.id.main_tab_share, R.id.mian_tab_circle, R.id.main_tab_message}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+                if (restored != null)
+                    map.put(id, restored);
+            }
+        }
         changeTab(R.id.main_tab_index);
         initShare();
         handleScheme();
@@ -149,8 +156,8 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
     }
 
     /**
-     * A fragment is taken from map first, then from the manager by tab id. A new one is created
-     * only when the activity is not restored. If none is found, every known tab stays hidden and
+     * A fragment is taken from map. A new one is created, tagged with the tab id, only when map
+     * holds none. If none is found, every known tab stays hidden and
      * the commit still happens.
      */
     public void changeTab(int resId, Bundle bundle) {
@@ -160,12 +167,10 @@ public class MainActivity extends BaseActivity implements IWXAPIEventHandler {
         for (Integer key : map.keySet()) {
             fragmentTransaction.hide(map.get(key));
         }
-        if (frament == null)
-            frament = fragmentManager.findFragmentById(resId);
-        if (frament == null && savedInstanceState == null) {
+        if (frament == null) {
             frament = newFregment(resId);
             map.put(resId, frament);
-            fragmentTransaction.add(R.id.main_tab_content, frament, null);
+            fragmentTransaction.add(R.id.main_tab_content, frament, String.valueOf(resId));
         }
 
         if (frament != null) {
