@@ -54,6 +54,13 @@ public class MyFavorListActivity extends BaseActivity{
                 changeTab(checkedId);
             }
         });
+        // Fragments restored by the fragment manager are picked up again by their tags.
+        for (int id : new int[]{R.id.favor_tab_product, R.id.favor_tab_shop, R.id.favor_tab_trace}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+            if (restored != null) {
+                mapFrament.put(id, restored);
+            }
+        }
         changeTab(index);
     }
     /**
@@ -72,7 +79,7 @@ public class MyFavorListActivity extends BaseActivity{
             fragment = initFregment(index);
             mapFrament.put(index, fragment);
             // 加入到管理器中
-            ft.add(R.id.tab_content, fragment, null);
+            ft.add(R.id.tab_content, fragment, String.valueOf(index));
         }
         // 显示当前要显示的fragment
         ft.show(fragment);
