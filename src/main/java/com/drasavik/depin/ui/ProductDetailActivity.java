@@ -156,7 +156,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 finishActivity = true;
             }
         }else{
-            finishActivity = !(serializableData instanceof String) && serializableData!=null;
+            finishActivity = !(serializableData instanceof String);
             if (!finishActivity){
                 presenter.getProduct((String) serializableData);
             }
@@ -371,7 +371,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void updateShopDetailUI(ResonseMsg<ShopBean> result) {
-        if (result !=  null) {
+        if (result !=  null && result.getMsg() != null) {
             shopBean = result.getMsg();
             // The shop's own name replaces the product's ShopName set earlier in init.
             tvShopName.setText(shopBean.Name);
@@ -577,7 +577,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
                                     }
                                     String uid = LoginUser.isNotNull() ? LoginUser.getUser().getUserId():"";
-                                    String title = String.format(getString(R.string.shareMiniProgramProductTitle), shopBean.Name, product.Name);
+                                    String title = String.format(getString(R.string.shareMiniProgramProductTitle), shopBean != null ? shopBean.Name : product.ShopName, product.Name);
                                     // The mini-program path carries the product id and shop id.
                                     // The web URL is the same page the QR code links to.
                                     wxApiUtils.sendMiniProgram("pages/product/details?id=" + product.Id + "&supId=" + product.ShopId, title, null,inputStream, String.format("https://app.example:1000/web/product.html?id=%s&uid=%s", product.Id, uid));
