@@ -295,6 +295,7 @@ public class ProductEditPropDataActivity extends BaseActivity implements Product
         // anchor view.
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, getWindow().getDecorView().getHeight() - getResources().getDimensionPixelOffset(R.dimen.dp_100));
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, location[1] + view.getHeight());
+        // Released in onDestroy so the window does not outlive the activity.
 
         LinearLayout llContent = popView.findViewById(R.id.ll_content);
         popView.setOnTouchListener(new View.OnTouchListener() {
@@ -407,6 +408,12 @@ public class ProductEditPropDataActivity extends BaseActivity implements Product
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        closePopupWindow();
+        super.onDestroy();
     }
 
 }
