@@ -444,12 +444,12 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                         ttt = new ArrayList<>();
                     }
                     initRightAdapter(ttt);
-                    // upPosition is the left-column row checked by a previous tap, or -1 for none.
-                    // Its check mark is cleared before the new row is marked.
-                    if (upPosition > -1) {
-                        adapter.getDataList().get(upPosition).setCheck(false);
-                        adapter.notifyItemChanged(upPosition);
+                    // upPosition is the left-column row checked by the latest tap. Every check mark
+                    // in the left column is cleared before the new row is marked.
+                    for (SelectorBean item : adapter.getDataList()) {
+                        item.setCheck(false);
                     }
+                    adapter.notifyDataSetChanged();
                     upPosition = i;
                     bean.setCheck(true);
                     adapter.notifyItemChanged(i);
@@ -651,12 +651,12 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                 searchRecordsList.remove(text);
             }
             searchRecordsList.add(0, text);
+            // The list is kept to 21 entries by dropping the last (oldest) one. Each save adds at most
+            // one entry.
+            while (searchRecordsList.size() > 21) {
+                searchRecordsList.remove(searchRecordsList.size() - 1);
+            }
             addRecords(text);
-        }
-        // The list is kept to 21 entries by dropping the last (oldest) one. Each save adds at most
-        // one entry.
-        if (searchRecordsList.size() > 21) {
-            searchRecordsList.remove(searchRecordsList.size() - 1);
         }
     }
 
@@ -739,6 +739,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
      * A new client is created on each call. searchAction calls this again to get a fresh fix.
      */
     private void initLocation() {
+        destroyLocation();
         // 初始化client
         locationClient = new AMapLocationClient(this);
         locationOption = getDefaultOption();
