@@ -148,15 +148,18 @@ public class ProductSearchRecordActivity extends BaseActivity {
                 searchRecordsList.remove(text);
             }
             searchRecordsList.add(0, text);
-            // The list is written before the cap below is applied, so the stored JSON can hold one
-            // entry more than the list in memory.
-            addRecords(text);
         }
         // Caps the list at 21 entries by dropping the oldest. For example, the 22nd distinct
         // search removes the last tag.
-        if (searchRecordsList.size() > 21) {
+        while (searchRecordsList.size() > 21) {
             searchRecordsList.remove(searchRecordsList.size() - 1);
         }
+        // The list is written after the cap above is applied, so the stored JSON matches the
+        // list in memory.
+        if (text.length() > 0) {
+            addRecords(text);
+        }
+        tagAdapter.notifyDataChanged();
     }
 
     private void addRecords(String text) {
