@@ -123,7 +123,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
         // text before the first space, e.g. "A B C" shows as "ABC" and is sent to the map as "BC".
         if(!StringUtil.isEmpty(shop.District)){
             address=shop.District.replace(" ","");
-            directionAddress=shop.District.substring(shop.District.indexOf(' ')).replace(" ","");
+            directionAddress=shop.District.substring(shop.District.indexOf(' ')+1).replace(" ","");
         }
         if(!StringUtil.isEmpty(shop.Address)){
             address+=shop.Address;
@@ -280,6 +280,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
      */
     @OnClick(R.id.btn_favor)
     public void favorClick(View view){
+        if(shop==null){return;}
         if(loadingDialog==null){
             loadingDialog=new LoadingDialogUtils.Builder(activity).setMessage(R.string.loadingTipsLoading).setCancelable(true).create();
         }
