@@ -147,6 +147,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
     private GeocodeSearch geocoderSearch;
     private LoadingDialogUtils loadingDialog;
     private LoadingDialogUtils submittingDialog;
+    private boolean saveAfterGeocode;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -370,14 +371,14 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         }
 
         // Returned URLs are taken in the same order the files were added to the multipart body. k
-        // advances only over non-null slots. For example, slots [null, A, null, B] with response
+        // advances only over non-null slots whose file exists. For example, slots [null, A, null, B] with response
         // [u0, u1] give Url2 = u0 and ProfilePhotoUrl = u1.
         int size1 = resonseMsg.size();
         if (null != lstNewFile) {
             int size2 = lstNewFile.size();
             int k = 0;
             for (int i = 0; i < size2 && k < size1; i++) {
-                if (lstNewFile.get(i) != null) {
+                if (lstNewFile.get(i) != null && lstNewFile.get(i).exists()) {
                     if (!StringUtil.isEmpty(resonseMsg.get(k))) {
                         // Slot order is fixed: 0 logo (Url1), 1 scene (Url2), 2 promotion (Url3),
                         // 3 profile photo.
@@ -427,14 +428,20 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
      * 先上传文件，再保存基本信息
      */
     private void saveData() {
-        // Moving focus away from the address field fires its focus listener, which starts
-        // geocoding for the latest text. The result arrives asynchronously, after this method
-        // continues.
-        if (addressChange) {//如果地址改变及让控件失去焦点，以便保存时获取到最新地址的经纬度
-            editLink.requestFocus();
-        }
         // Validation failures return before the dialog is shown, so nothing is uploaded.
         if (!getDataFromView()) {
+            return;
+        }
+        // Moving focus away from the address field fires its focus listener, which starts
+        // geocoding for the latest text. The result arrives asynchronously, and saving resumes
+        // once it has been applied.
+        if (addressChange) {//如果地址改变及让控件失去焦点，以便保存时获取到最新地址的经纬度
+            saveAfterGeocode = true;
+            editLink.requestFocus();
+            if (addressChange) {
+                getLatlon(editAddressDetail.getText().toString());
+                addressChange = false;
+            }
             return;
         }
         if (submittingDialog == null) {
@@ -1161,6 +1168,10 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         // left blocked.
         btnSave.setClickable(true);
         llFinish.setClickable(true);
+        if (saveAfterGeocode) {
+            saveAfterGeocode = false;
+            btnSave.post(this::saveData);
+        }
         // AMap reports success as 1000. On any other code, the bean keeps its previous
         // coordinates.
         if (i != 1000) {
