@@ -321,6 +321,9 @@ public class ShopIndexActivity extends BaseActivity implements ShopDetailContrac
     @OnClick(R.id.tv_favor)
     public void collectClick(View v)
     {
+        if (shop == null) {
+            return;
+        }
         if (!isMyFavor) {
             if (favorSupplierBean == null) {
                 favorSupplierBean = new FavorSupplierBean();
@@ -344,6 +347,9 @@ public class ShopIndexActivity extends BaseActivity implements ShopDetailContrac
 
     @OnClick(R.id.img_right)
     public void shareClick(View v) {
+        if (shop == null || wxApiUtils == null) {
+            return;
+        }
         share(v);
     }
 
