@@ -455,6 +455,9 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
 
     @OnClick(R.id.tv_favor)
     public void collectClick(View v) {
+        if (shop == null) {
+            return;
+        }
         if (isMyFavor) {
 
             presenter.cancelMyFavor(params);
@@ -480,6 +483,9 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
 
     @OnClick(R.id.iv_share)
     public void share(View view) {
+        if (shop == null) {
+            return;
+        }
         // The share button toggles the popup: a second tap closes it.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -597,27 +603,20 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
                     public void run() {
                         // The thumbnail falls through in priority order: ShowImagesUrl3, then 2,
                         // then 1, then the profile photo, with later non-empty images overriding
-                        // earlier ones. Each override only happens once imageUrl is already
-                        // non-empty, so an empty ProfilePhotoUrl leaves no thumbnail even when
-                        // show images exist.
+                        // earlier ones. Each override applies even when imageUrl is still empty,
+                        // so show images are used when ProfilePhotoUrl is empty.
                         String imageUrl = shop.ProfilePhotoUrl;
                         if (!StringUtil.isEmpty(imageUrl)) {
                             imageUrl = AppImageUtils.getFullUrl(shop.ProfilePhotoUrl);
                         }
-                        if (!StringUtil.isEmpty(imageUrl)) {
-                            if (!StringUtil.isEmpty(shop.ShowImagesUrl1)) {
-                                imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl1);
-                            }
+                        if (!StringUtil.isEmpty(shop.ShowImagesUrl1)) {
+                            imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl1);
                         }
-                        if (!StringUtil.isEmpty(imageUrl)) {
-                            if (!StringUtil.isEmpty(shop.ShowImagesUrl2)) {
-                                imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl2);
-                            }
+                        if (!StringUtil.isEmpty(shop.ShowImagesUrl2)) {
+                            imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl2);
                         }
-                        if (!StringUtil.isEmpty(imageUrl)) {
-                            if (!StringUtil.isEmpty(shop.ShowImagesUrl3)) {
-                                imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl3);
-                            }
+                        if (!StringUtil.isEmpty(shop.ShowImagesUrl3)) {
+                            imageUrl = AppImageUtils.getFullUrl(shop.ShowImagesUrl3);
                         }
                         File targetFile = null;
                         if (!StringUtil.isEmpty(imageUrl)) {
