@@ -246,6 +246,9 @@ public class ShopQrCodeBindActivity extends BaseActivity implements ShopAuthCont
 
     @OnClick(R.id.btn_next)
     public void nextStepBtnClick(View view){
+        if (LoginUser.getCurrentSupplier() == null) {
+            return;
+        }
         //  判断手机号是否存在
         if (!StringUtil.isMobileNo(LoginUser.getCurrentSupplier().getPhone())) {
             mobile = edtMobile.getText().toString().trim();
