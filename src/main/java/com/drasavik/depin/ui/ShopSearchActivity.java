@@ -191,6 +191,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopListContract
         // its first page returns.
         currentPage = 1;
         maxPage = 1;
+        lRecyclerView.setNoMore(false);
         if (mAdapter.getDataList() != null && mAdapter.getDataList().size() > 0) {
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
