@@ -75,8 +75,7 @@ public class UserInfoPrivateKeyActivity extends BaseActivity implements UserLogi
 
 	/**
 	 * Checks run in order: old key, new key, minimum length, then equality. Each failure shows a
-	 * toast and returns before the dialog is shown. keyNew is trimmed but the confirmation is read
-	 * as typed.
+	 * toast and returns before the dialog is shown. keyNew and the confirmation are both trimmed.
 	 */
 	private void saveData(){
 		keyOld = edtKeyOld.getText().toString().trim();
@@ -85,7 +84,7 @@ public class UserInfoPrivateKeyActivity extends BaseActivity implements UserLogi
 			return;
 		}
 		keyNew = edtKeyNew.getText().toString().trim();
-		String keyConfirm = ((EditText)findViewById(R.id.edit_key_confirm)).getText().toString();
+		String keyConfirm = ((EditText)findViewById(R.id.edit_key_confirm)).getText().toString().trim();
 		if(StringUtil.isEmpty(keyNew)){
 			Toast.makeText(UserInfoPrivateKeyActivity.this, R.string.meUserPasswordNewHint,Toast.LENGTH_LONG).show();
 			return;
@@ -127,6 +126,7 @@ public class UserInfoPrivateKeyActivity extends BaseActivity implements UserLogi
 			try {
 				// Returns without sending anything when no user is logged in.
 				if(!LoginUser.checkLogin(activity)){
+					loadingDialog.dismiss();
 					return;
 				}
 				LoginUserBean user = LoginUser.getUser();
@@ -141,6 +141,7 @@ public class UserInfoPrivateKeyActivity extends BaseActivity implements UserLogi
 				p.put("ApiAESKey", aesKey);
 				presenter.updateUserPrivateKey(p);
 			}catch (Exception e){
+				loadingDialog.dismiss();
 				Toast.makeText(UserInfoPrivateKeyActivity.this, e.getMessage(),Toast.LENGTH_LONG).show();
 			}
 		}else{
