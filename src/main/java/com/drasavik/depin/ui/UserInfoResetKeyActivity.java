@@ -145,7 +145,7 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 			return;
 		}
 		keyNew = edtKeyNew.getText().toString().trim();
-		String keyConfirm = ((EditText) findViewById(R.id.edit_key_confirm)).getText().toString();
+		String keyConfirm = ((EditText) findViewById(R.id.edit_key_confirm)).getText().toString().trim();
 		if (StringUtil.isEmpty(keyNew)) {
 			Toast.makeText(this, R.string.meUserPasswordNewHint, Toast.LENGTH_LONG).show();
 			return;
@@ -368,6 +368,7 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 		if (llSecondStep.getVisibility() == View.VISIBLE) {
 			llSecondStep.setVisibility(View.GONE);
 			llFirstStep.setVisibility(View.VISIBLE);
+			llFinish.setVisibility(View.GONE);
 		} else {
 			finish();
 		}
