@@ -191,7 +191,7 @@ public class UserRegisterActivity extends BaseActivity implements UserLoginContr
             Toast.makeText(activity,R.string.userPasswordFormatHint, Toast.LENGTH_LONG).show();
             return;
         }
-        String passwordConf = ((EditText) findViewById(R.id.edit_password_confirm)).getText().toString();
+        String passwordConf = ((EditText) findViewById(R.id.edit_password_confirm)).getText().toString().trim();
         if(!password.equals(passwordConf)){
             Toast.makeText(activity,R.string.userPasswordNotEqualHint, Toast.LENGTH_LONG).show();
             return;
