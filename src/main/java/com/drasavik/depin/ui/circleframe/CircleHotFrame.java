@@ -179,6 +179,9 @@ public class CircleHotFrame extends BaseFrament implements CircleContract.View {
             if (currentPage == 1 && bean.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            // The page failed, so the next load-more asks for the same page again.
+            currentPage--;
         }
         // These run on failure too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();
