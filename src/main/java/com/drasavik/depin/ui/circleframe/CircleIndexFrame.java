@@ -179,6 +179,8 @@ public class CircleIndexFrame extends BaseFrament implements CircleContract.View
             if (currentPage == 1 && bean.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // These run on failure too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();
