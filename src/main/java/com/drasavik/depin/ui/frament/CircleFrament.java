@@ -35,8 +35,8 @@ public class CircleFrament extends BaseFrament {
 
     private Map<Integer, Fragment> mapFrament = new HashMap<>();
     /**
-     * This is the tab shown first. It is updated when a tab's fragment is first created or a tab
-     * arrives through the arguments, and checkLogin falls back to it.
+     * This is the tab shown first. It is updated whenever a tab is shown or a tab arrives
+     * through the arguments, and checkLogin falls back to it.
      */
     private int radioGroupId = R.id.rbtn_tab_timeLine;
 
@@ -57,6 +57,13 @@ public class CircleFrament extends BaseFrament {
         // first show too.
         if (getArguments() != null && getArguments().containsKey("bean") && checkLogin(getArguments().getInt("bean"))) {
             checkId = getArguments().getInt("bean");
+        }
+        // Tabs restored with this fragment are picked up again by their tags.
+        for (int id : new int[]{R.id.rbtn_tab_favor, R.id.rbtn_tab_hot, R.id.rbtn_tab_newest, R.id.rbtn_tab_seek, R.id.rbtn_tab_timeLine}) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(String.valueOf(id));
+            if (restored != null) {
+                mapFrament.put(id, restored);
+            }
         }
         // changeTab runs before the listener is set, so the initial check() neither goes through
         // checkLogin nor builds the tab twice.
@@ -87,10 +94,11 @@ public class CircleFrament extends BaseFrament {
         if (fragment == null) {
             fragment = initFragment(checkedId);
             mapFrament.put(checkedId, fragment);
-            fragmentTransaction.add(R.id.tab_content, fragment, null);
+            fragmentTransaction.add(R.id.tab_content, fragment, String.valueOf(checkedId));
         }
         // Clearing this fragment's arguments means a "bean" tab request is acted on only once.
         setArguments(null);
+        radioGroupId = checkedId;
         fragmentTransaction.show(fragment);
         fragmentTransaction.commit();
     }
