@@ -378,6 +378,7 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
         //处理获取更新全程分类
         //处理获取更新附件类型
         Handler handler = new Handler();
+        mTaskHandler = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -443,9 +444,12 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
         }
         // The product section is appended next, at this index.
         mProductIndex = mVisitables.size();
-        // Products load whenever the favourite list is non-null, even when it is empty.
+        // Products load only when favourite categories are cached; otherwise the sections added
+        // above are shown at once.
         if (AppCacheUtils.getUserFavorCategory() != null) {
             getProducts();
+        } else {
+            mIndexAdapter.notifyDataSetChanged();
         }
     }
 
@@ -469,7 +473,9 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
             IndexProductList indexProductList = (IndexProductList) mVisitables.get(mProductIndex);
             indexProductList.rePaint = true;
             indexProductList.getProducts().clear();
-            indexProductList.getProducts().addAll(products.getRows());
+            if (products.getRows() != null) {
+                indexProductList.getProducts().addAll(products.getRows());
+            }
             // Data holds the bound view holder; when it is present, only the product grid
             // repaints.
             if (indexProductList.Data != null) {
@@ -557,10 +563,14 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
     }
 
     private Subscription timmer;
+    private Handler mTaskHandler;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTaskHandler != null) {
+            mTaskHandler.removeCallbacksAndMessages(null);
+        }
         // Counterpart of the registration in onActivityCreated.
         mLocalBroadcastManager.unregisterReceiver(mReceiver);
         if (timmer != null && !timmer.isUnsubscribed()) {
@@ -574,7 +584,7 @@ public class IndexFrament extends BaseFrament implements MainContract.View {
     private void refreshProductView() {
         if (mVisitables.size() > mProductIndex) {
             // Returns quietly until the product section exists and its view holder is bound.
-            if (mVisitables.get(mProductIndex) == null)
+            if (!(mVisitables.get(mProductIndex) instanceof IndexProductList))
                 return;
 
             IndexProductList indexProductList = (IndexProductList) mVisitables.get(mProductIndex);
