@@ -147,6 +147,8 @@ public class ShopIndexCircleFrame extends BaseFrament implements CircleContract.
             if (currentPage == 1 && bean.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // These run on failure too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();
