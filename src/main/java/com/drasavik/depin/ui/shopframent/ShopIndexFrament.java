@@ -185,9 +185,8 @@ public class ShopIndexFrament extends BaseFrament implements
 
         if(!StringUtil.isEmpty(shop.District)){
             // Drops everything before the first space (char 32), then strips all spaces, e.g. "A B
-            // C" gives "BC". District must contain a space: with none, indexOf returns -1 and
-            // substring throws.
-            directionAddress = shop.District.substring(shop.District.indexOf(32)).replace(" ","");
+            // C" gives "BC". With no space in District, the whole district is kept.
+            directionAddress = shop.District.substring(Math.max(0, shop.District.indexOf(32))).replace(" ","");
         }
         if(!StringUtil.isEmpty(shop.Address)){
             // Address is appended after the trimmed district. With no district it is appended to
