@@ -206,6 +206,25 @@ public final class DiskLruCache {
         }
 
         /**
+         * 放弃编辑：关闭输出流并删除临时文件，旧值保持不变
+         */
+        public void abort() {
+            synchronized (DiskLruCache.this) {
+                for (int i = 0; i < valueCount; i++) {
+                    if (streams[i] != null) {
+                        try {
+                            streams[i].close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (tmpFiles[i] != null) {
+                        tmpFiles[i].delete();
+                    }
+                }
+            }
+        }
+
+        /**
          * 提交：写好的值替换旧值
          */
         public void commit() throws IOException {
