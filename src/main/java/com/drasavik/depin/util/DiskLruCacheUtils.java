@@ -149,12 +149,13 @@ public class DiskLruCacheUtils {
     public static <T extends Serializable> void setObjectCache(T data, String key) {
         DiskLruCache diskLruCache = getTextDiskLruCache();
         byte[] byteArray = null;
+        DiskLruCache.Editor editor = null;
         try {
             // If data is null, or serialization fails and returns null, nothing is written before
             // commit. The key then holds an empty value.
             if (data != null)// else-> 输入为空即清除指定key的缓存数据
                 byteArray = serializable2ByteArrayOutputStream(data);
-            DiskLruCache.Editor editor = diskLruCache.edit(key);
+            editor = diskLruCache.edit(key);
             OutputStream outputStream = editor.newOutputStream(0);
             if (byteArray != null)
                 outputStream.write(byteArray);
@@ -162,6 +163,9 @@ public class DiskLruCacheUtils {
             diskLruCache.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A write or commit that failed leaves no temporary file behind.
+            if (editor != null)
+                editor.abort();
         }
     }
 
