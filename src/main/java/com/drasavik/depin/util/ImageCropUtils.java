@@ -102,7 +102,7 @@ public class ImageCropUtils {
             else {
                 // Last resort is the path's own extension, dot included.
                 int i = uriPath.lastIndexOf(".");
-                if (i != -1)
+                if (i != -1 && i > uriPath.lastIndexOf("/"))
                     suffix = uriPath.substring(i);
             }
         }
