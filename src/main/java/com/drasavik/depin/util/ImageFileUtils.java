@@ -213,7 +213,9 @@ public class ImageFileUtils {
                 InputStream sizeStream = getInputStream(picUri, context);
                 int inSampleSize = computeSize(sizeStream);
                 sizeStream.close();
-                Bitmap currentBitmap = getBitmap(getInputStream(picUri, context), inSampleSize);
+                InputStream decodeStream = getInputStream(picUri, context);
+                Bitmap currentBitmap = getBitmap(decodeStream, inSampleSize);
+                decodeStream.close();
                 if (currentBitmap == null)
                     continue;
 
@@ -264,7 +266,9 @@ public class ImageFileUtils {
                 InputStream logoSizeStream = getInputStream(logoMap, context);
                 int inSampleLogoSize = computeSize(logoSizeStream);
                 logoSizeStream.close();
-                Bitmap logoBitMap = getBitmap(getInputStream(logoMap, context), inSampleLogoSize);
+                InputStream logoStream = getInputStream(logoMap, context);
+                Bitmap logoBitMap = getBitmap(logoStream, inSampleLogoSize);
+                logoStream.close();
                 finalBitMap = combineBitmap(finalBitMap, logoBitMap, null);
             }
 
