@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class Matisse {
 
@@ -24,6 +25,7 @@ public class Matisse {
 
     private final Activity activity;
     private int maxSelectable = 1;
+    private String type = MimeType.IMAGE.type;
 
     private Matisse(Activity activity) {
         this.activity = activity;
@@ -34,6 +36,11 @@ public class Matisse {
         return new Matisse(activity);
     }
 
+    public Matisse choose(Set<MimeType> mimeTypes) {
+        type = mimeTypes.iterator().next().type;
+        return this;
+    }
+
     public Matisse maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
@@ -42,7 +49,7 @@ public class Matisse {
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/*");
+        intent.setType(type);
         if (maxSelectable > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }

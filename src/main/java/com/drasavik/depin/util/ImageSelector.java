@@ -3,6 +3,7 @@ package com.drasavik.depin.util;
 import android.app.Activity;
 
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 /**
  * Opens the image picker for one photo. The result comes back to the activity's onActivityResult
@@ -16,13 +17,13 @@ public class ImageSelector {
      * 选择头像、店铺或商品图片
      */
     public static void selectProfilePhoto(Activity activity) {
-        Matisse.from(activity).maxSelectable(1).forResult(REQUEST_CODE);
+        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(1).forResult(REQUEST_CODE);
     }
 
     /**
      * 选择用于搜索的图片
      */
     public static void selectSearchPhoto(Activity activity) {
-        Matisse.from(activity).maxSelectable(1).forResult(REQUEST_CODE);
+        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(1).forResult(REQUEST_CODE);
     }
 }
