@@ -86,7 +86,15 @@ public class QRCodeUtil {
                 bitmap = addLogo(bitmap, logoBm);
             }
             //将bitmap以JPEG格式写到指定路径
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(destPath));
+            if (bitmap == null) {
+                return false;
+            }
+            FileOutputStream fos = new FileOutputStream(destPath);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +227,7 @@ public class QRCodeUtil {
             // Only the first card in the text is used.
             VCard vCard = Ezvcard.parse(result).first();
             if(vCard != null){
-                String name = vCard.getFormattedName().getValue();
+                String name = vCard.getFormattedName() != null ? vCard.getFormattedName().getValue() : null;
                 Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
 
                 if (!StringUtil.isEmpty(name)) {
