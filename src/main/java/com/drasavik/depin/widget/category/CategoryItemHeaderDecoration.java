@@ -80,9 +80,9 @@ public class CategoryItemHeaderDecoration extends RecyclerView.ItemDecoration {
         View child = parent.findViewHolderForLayoutPosition(position).itemView;//获取某个视图
         // If the next three items share the first visible item's tag, the header stays fully
         // pinned.
-        if (TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 1).getTag())&&
-        TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 2).getTag())&&
-        TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 3).getTag())
+        if ((position + 1 >= mDatas.size() || TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 1).getTag()))&&
+        (position + 2 >= mDatas.size() || TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 2).getTag()))&&
+        (position + 3 >= mDatas.size() || TextUtils.equals(mDatas.get(position).getTag(), mDatas.get(position + 3).getTag()))
         ) {//普通图片
 
 
