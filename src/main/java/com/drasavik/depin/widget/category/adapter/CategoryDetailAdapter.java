@@ -111,6 +111,8 @@ public class CategoryDetailAdapter extends CategoryRecyclerAdapter<CategoryListB
                     tvName.setText(title.getName());
                     if(!StringUtil.isEmpty(title.getImgSrc())){
                         ImageLoadUtils.load(mContext,imageView,title.getImgSrc());
+                    }else{
+                        ImageLoadUtils.with(mContext).clear(imageView);
                     }
 
 
