@@ -34,12 +34,14 @@ public class FavorProductListAdapter extends ListBaseAdapter<FavorProductBean> {
 		((TextView) holder.getView(R.id.tv_desc)).setText(bean.ShopName);
 
 		// The image is loaded only when StringUtil reports ProductImage as non-empty. Otherwise
-		// the image view is left as it is.
+		// the image view is cleared.
+		ImageView itemImage = (ImageView) holder
+				.getView(R.id.item_favor_image);
 		if (!StringUtil.isEmpty(bean.ProductImage)) {
-			ImageView itemImage = (ImageView) holder
-					.getView(R.id.item_favor_image);
 			ImageLoadUtils.load(mContext, itemImage,
 					AppImageUtils.getSmallFullUrl(bean.ProductImage));
+		} else {
+			ImageLoadUtils.with(mContext).clear(itemImage);
 		}
 	}
 

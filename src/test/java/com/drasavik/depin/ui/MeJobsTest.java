@@ -68,7 +68,7 @@ public class MeJobsTest extends UiJobsBase {
     private static void tapFirstFavourite(MyFavorListActivity screen) {
         ShadowLooper.idleMainLooper();
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (!fragment.isHidden() && fragment.getView() != null) { // not Glide's view-less lifecycle fragment
                 RecyclerView list = fragment.getView().findViewById(R.id.lrecyclerview);
                 List<?> rows = ((ListBaseAdapter<?>) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDataList();
                 waitFor(() -> !rows.isEmpty());
