@@ -116,12 +116,13 @@ public class UploadFilePresenter implements UploadFileContract.Presenter{
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are logged only, and updateCategorysUI is not called.
+                            // Errors are logged, and the view gets null so it can close its dialog.
                             try {
                                 CrashUtils.writeExceptionWithPermission(e);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                            view.updateCategorysUI(null);
                         }
 
                         @Override
