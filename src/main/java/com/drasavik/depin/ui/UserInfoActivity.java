@@ -167,6 +167,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (lstTempFile==null)
+            lstTempFile=new ArrayList<File>();
 
         // There are two steps. Request 1 is the picker result, which starts the crop.
         // UCrop.REQUEST_CROP is the crop result, which is compressed and uploaded.
