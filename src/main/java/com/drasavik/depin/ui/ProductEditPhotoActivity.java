@@ -353,11 +353,12 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
             int count = lstNewFile.size();
             int index = 0;
             int i = 0;
-            // Returned urls are matched in order to the non-null slots of lstNewFile. E.g. slots
-            // [f0, null, f2] with ["a", "b"] set url 1 to "a" and url 3 to "b". An empty url still
-            // uses up its position but leaves the slot unchanged.
+            // Returned urls are matched in order to the slots of lstNewFile that were sent
+            // (non-null, file still there). E.g. slots [f0, null, f2] with ["a", "b"] set url 1 to
+            // "a" and url 3 to "b". An empty url still uses up its position but leaves the slot
+            // unchanged.
             for (; i < count && index < size; i++) {
-                if (lstNewFile.get(i) != null) {
+                if (lstNewFile.get(i) != null && lstNewFile.get(i).exists()) {
                     if (!StringUtil.isEmpty(lst.get(index)))setShowImageUrl(i, lst.get(index));
                     ++index;
                 }
