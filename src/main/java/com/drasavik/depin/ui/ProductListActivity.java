@@ -143,6 +143,8 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
             if (currentPage == 1 && page.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
 
         // Runs even for a null page, so the refresh indicator always stops.

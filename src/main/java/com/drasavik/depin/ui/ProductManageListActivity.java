@@ -180,6 +180,8 @@ public class ProductManageListActivity extends BaseActivity implements ProductLi
             if (currentPage == 1 && data.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // This also runs when data is null, so the refresh or load indicator is always ended.
         adapter.notifyDataSetChanged();

@@ -275,6 +275,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
         // fresh one-shot location.
         queryMap.put("words", etSeachInput.getText().toString().trim());
         currentPage = 1;
+        mRecyclerView.setNoMore(false);
         if (mAdapter.getDataList() != null && mAdapter.getDataList().size() > 0) {
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
@@ -298,6 +299,8 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
             if (currentPage == 1 && resultObj.getRows().size() < mRecyclerView.getPageSize()) {
                 mRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // refreshComplete runs even when the result is null, so the pull-to-refresh and load-more
         // indicators always stop.
@@ -416,6 +419,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                 mAdapter.notifyDataSetChanged();
                 queryMap.put("catId", bean.getId());
                 currentPage = 1;
+                mRecyclerView.setNoMore(false);
                 presenter.getProducts(1, queryMap);
                 clearAllColor(tvCategory);
             }
@@ -467,6 +471,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                             queryMap.remove("catId");
                         }
                         currentPage = 1;
+                        mRecyclerView.setNoMore(false);
                         presenter.getProducts(1, queryMap);
                     }
                 } else {
@@ -493,6 +498,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                             break;
                     }
                     currentPage = 1;
+                    mRecyclerView.setNoMore(false);
                     presenter.getProducts(1, queryMap);
                 }
             }

@@ -274,8 +274,8 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
 
     /**
      * Each tab gets its own listener bound to its index. The page counter is advanced before the
-     * request is made, so a page is requested at most once. With maxPage 3, scrolling requests
-     * pages 2 and 3 and then stops.
+     * request is made, and a failed page moves it back, so the next load-more asks for that page
+     * again. With maxPage 3, scrolling requests pages 2 and 3 and then stops.
      */
     private void loadMore(final HeadRecyclerView recyclerView, final int index) {
         recyclerView.setOnLoadMoreListener(new HeadRecyclerView.OnLoadMoreListener() {
@@ -424,6 +424,8 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
             adapters.get(flag).getDataList().addAll(products);
             navigateTitles.set(flag, navigateTitleSource[flag] + msg.getTotal());
             pagerBar.notifyDataSetChanged();
+        } else if (currentPages.get(flag) > 1) {
+            currentPages.set(flag, currentPages.get(flag) - 1);
         }
         // The adapter is refreshed even when msg is null.
         adapters.get(flag).notifyDataSetChanged();

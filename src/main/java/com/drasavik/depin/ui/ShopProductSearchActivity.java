@@ -171,6 +171,8 @@ public class ShopProductSearchActivity extends BaseActivity implements ProductSe
             if (currentPage == 1 && response.getRows().size() < mRecyclerView.getPageSize()) {
                 mRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         mAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
@@ -224,6 +226,7 @@ public class ShopProductSearchActivity extends BaseActivity implements ProductSe
         currentPage = 1;
         // Every new search restarts at page 1 and drops the old rows before the request goes out.
         maxPage = 1;
+        mRecyclerView.setNoMore(false);
         if (mAdapter != null && mAdapter.getDataList() != null && mAdapter.getDataList().size() > 0){
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();

@@ -168,6 +168,8 @@ public class CircleFollowFrame extends BaseFrament implements CircleContract.Vie
             // A first page shorter than a full page means there is nothing further to load.
             if (currentPage==1&&msg.getRows().size()<lRecyclerView.getPageSize())
                 lRecyclerView.setNoMore(true);
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // Runs on failure too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();

@@ -178,6 +178,8 @@ public class CircleSeekFrame extends BaseFrament implements CircleContract.View 
 			if (currentPage == 1 && page.getRows().size() < lRecyclerView.getPageSize()) {
 				lRecyclerView.setNoMore(true);   //判断是否有下一页数据用的
 			}
+		} else if (currentPage > 1) {
+			currentPage--;
 		}
 		// This runs even when the request failed, so the refresh indicator always stops.
 		adapter.notifyDataSetChanged();

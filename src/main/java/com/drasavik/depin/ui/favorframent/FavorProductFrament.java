@@ -123,6 +123,8 @@ public class FavorProductFrament extends BaseFrament implements FavorProductList
             if (currentPage == 1 && page.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // This runs even when page is null, so the loading indicator always stops.
         adapter.notifyDataSetChanged();

@@ -117,6 +117,8 @@ public class FavorSupplierFrament extends BaseFrament implements FavorSupplierLi
             if (currentPage == 1 && page.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // This runs when page is null too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();

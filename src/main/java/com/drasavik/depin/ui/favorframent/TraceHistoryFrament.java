@@ -121,6 +121,8 @@ public class TraceHistoryFrament extends BaseFrament implements TraceHistoryList
             if (currentPage == 1 && page.getRows().size() < lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         // This runs when page is null too, so the refresh indicator always stops.
         adapter.notifyDataSetChanged();

@@ -133,6 +133,8 @@ public class MessageFrament extends BaseFrament implements SysNoticeListContract
             // Rows are appended, so pages stay in order. A refresh clears the list first.
             noticeAdapter.getDataList().addAll(result.getRows());
             noticeAdapter.notifyDataSetChanged();
+        } else if (currentPage > 1) {
+            currentPage--;
         }
 
         // Ends the refresh or load-more indicator even when the result is null.

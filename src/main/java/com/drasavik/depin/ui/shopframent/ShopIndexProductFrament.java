@@ -154,6 +154,8 @@ public class ShopIndexProductFrament extends BaseFrament implements ProductSearc
             if(currentPage == 1 && result.getRows().size()<lRecyclerView.getPageSize()) {
                 lRecyclerView.setNoMore(true);
             }
+        }else if(currentPage > 1){
+            currentPage--;
         }
         // Runs for a null result too, so the refresh indicator always stops.
         mAdapter.notifyDataSetChanged();
