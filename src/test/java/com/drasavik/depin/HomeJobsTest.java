@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drasavik.depin.bean.DbCategoryBean;
 import com.drasavik.depin.bean.IndexAdList;
 import com.drasavik.depin.bean.IndexBannerList;
@@ -25,13 +28,20 @@ import com.drasavik.depin.ui.ShopSearchActivity;
 import com.drasavik.depin.ui.UserLoginActivity;
 import com.drasavik.depin.ui.UserRegisterActivity;
 import com.drasavik.depin.ui.WebActivity;
+import com.drasavik.depin.ui.frament.CircleFrament;
 import com.drasavik.flashview.LoopViewPagerLayout;
+import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerView;
+import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerViewAdapter;
 import com.drasavik.flashview.modle.BannerInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +72,39 @@ public class HomeJobsTest extends JobsTestBase {
         assertTrue(newest.size() > 0 && newest.size() <= 8);
         List<ProductBean> products = section(main, IndexProductList.class).getProducts();
         assertTrue(products.size() > 0 && products.size() <= 10);
+    }
+
+    @Test
+    public void withoutFavouriteCategoriesTheListIsToldOfEverySection() {
+        MainActivity main = startMain(new Intent(), null);
+        waitFor(() -> section(main, IndexShopNewestList.class) != null);
+        LRecyclerView list = main.findViewById(R.id.lrecyclerview);
+        int[] told = {0};   // the sections the list had when it was last told to redraw
+        ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = feed(main).size();
+            }
+        });
+        list.refresh();   // pulled down: the sections load again, one answer after another
+        waitFor(() -> section(main, IndexShopNewestList.class) != null);
+        waitForAnswers();
+        assertEquals(feed(main).size(), told[0]);
+    }
+
+    @Test
+    public void tabsStillSwitchOnAScreenRecreatedByTheSystem() {
+        favourites(FAVOURITES);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.mian_tab_circle).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!tab.isHidden() && tab.getView() != null) shown.add(tab.getClass());
+        }
+        assertEquals(Collections.singletonList(CircleFrament.class), shown);
     }
 
     @Test
