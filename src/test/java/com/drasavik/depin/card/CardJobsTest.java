@@ -188,6 +188,16 @@ public class CardJobsTest extends CardTestBase {
         assertEquals(string(R.string.toastDataError), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void cardButtonsDoNothingWhileNoCardIsShown() {
+        CardPersonalDetailActivity unknown = open(CardPersonalDetailActivity.class, detailIntent("no-such-card"));
+        waitFor(unknown::isFinishing);   // its card never came
+        for (int id : new int[]{R.id.ll_add_to_card, R.id.ll_add_contact, R.id.ll_generate_qrcode, R.id.ll_share}) {
+            tap(unknown, id);
+        }
+        assertTrue(started(unknown).isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The cards tab once its rows (personal card, shop card, products) have arrived. */

@@ -76,6 +76,20 @@ public class GenerateQcJobsTest extends CardTestBase {
         assertTrue(qrScreen(0, "").isFinishing());
     }
 
+    @Test
+    public void aCodeTheServerCannotMakeIsReported() {
+        grantStorage();
+        QRcodeBean bean = new QRcodeBean();   // no shop to make the code of: the server answers with an error, not an image
+        bean.setId("");
+        bean.setType(0);
+        bean.setContent("https://www.app.example:1000/web/shop.html?id=");
+        bean.setTitle("二维码");
+        GenerateQCActivity qc = open(GenerateQCActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GenerateQCActivity.class).putExtra("bean", bean));
+        tap(qc, R.id.head_tv_save);
+        waitFor(() -> string(R.string.toastDataError).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static GenerateQCActivity qrScreen(int type, String content) {
         QRcodeBean bean = new QRcodeBean();
         bean.setId("c9");

@@ -22,10 +22,13 @@ import com.drasavik.depin.ui.ProductSearchActivity;
 import com.drasavik.depin.ui.ProductSearchRecordActivity;
 import com.drasavik.depin.ui.ShopEditActivity;
 import com.drasavik.depin.util.JsonUtil;
+import com.drasavik.depin.util.SharedUtil;
 import com.drasavik.depin.widget.category.entity.CategoryListBean;
 import com.drasavik.lrecyclerview_library.recyclerview.LRecyclerView;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -40,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Product search: keyword with history, filters and paging, the fixed home categories and the category selector. */
 public class ProductSearchJobsTest extends ProductJobsBase {
+
+    /** Where both search screens keep the history (SharedUtil). */
+    private static final String HISTORY = "SHARED_SEARCH_LSIT_KEY";
 
     /** The home tab (a favourite category saved, so the first-run picker stays closed), laid out. */
     static MainActivity home() {
@@ -111,6 +117,20 @@ public class ProductSearchJobsTest extends ProductJobsBase {
         tap(again, R.id.btn_clear_all);
         confirm();
         assertEquals(0, tags.getChildCount());
+    }
+
+    @Test
+    public void historyKeepsTheNewest21Words() {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < 21; i++) words.add("词" + i);
+        SharedUtil.putString(RuntimeEnvironment.getApplication(), HISTORY, JsonUtil.toJson(words));
+        search(home(), "拉链");
+        List<String> kept = JsonUtil.fromJson(SharedUtil.getString(RuntimeEnvironment.getApplication(), HISTORY),
+                new TypeToken<List<String>>() {
+                });
+        assertEquals(21, kept.size());
+        assertEquals("拉链", kept.get(0));
+        assertEquals("词19", kept.get(20));
     }
 
     @Test

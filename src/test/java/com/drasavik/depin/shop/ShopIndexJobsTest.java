@@ -38,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,18 @@ public class ShopIndexJobsTest extends ShopTestBase {
 
         tap(start(ShopDetailActivity.class, shop), R.id.ll_address);
         assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopButtonsDoNothingWhileNoShopIsShown() {
+        ShopIndexActivity home = shopHome(99999);   // no such shop: it never comes
+        tap(home, R.id.tv_favor);
+        tap(home, R.id.iv_share);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ShopDetailActivity detail = start(ShopDetailActivity.class, 99999);
+        waitForAnswers();
+        tap(detail, R.id.btn_favor);
+        assertTrue(started(detail).isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -145,6 +145,18 @@ public class AccountJobsTest extends UiJobsBase {
     }
 
     @Test
+    public void theSamePasswordWithASpaceAfterItInBothBoxesIsAccepted() {
+        registerNewUser("空格");
+        UserInfoPrivateKeyActivity change = Robolectric.buildActivity(UserInfoPrivateKeyActivity.class).setup().get();
+        type(change, R.id.edit_key_old, PASSWORD);
+        type(change, R.id.edit_key_new, "654321 ");
+        type(change, R.id.edit_key_confirm, "654321 ");
+        tap(change, R.id.btn_save);
+        waitFor(change::isFinishing);
+        assertEquals(string(R.string.saveEditOk), toast());
+    }
+
+    @Test
     public void registerWithTheSmsCodeLogsTheNewUserIn() {
         String mobile = registerNewUser("新用户");
         LoginUserBean user = LoginUser.getUser();
@@ -173,6 +185,9 @@ public class AccountJobsTest extends UiJobsBase {
         tap(reset, R.id.btn_next);
         assertEquals(View.GONE, reset.findViewById(R.id.ll_first_step).getVisibility());
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_second_step).getVisibility());
+        tap(reset, R.id.head_iv_back);   // back to the first step: no finish button there
+        assertEquals(View.GONE, reset.findViewById(R.id.head_ll_right).getVisibility());
+        tap(reset, R.id.btn_next);
         type(reset, R.id.edit_key_new, "112233");
         type(reset, R.id.edit_key_confirm, "112233");
         tap(reset, R.id.btn_save);

@@ -79,6 +79,8 @@ public class CircleJobsTest extends UiJobsBase {
         assertEquals(Arrays.asList(1L, 3L, 2L, 4L, 5L), shownIds(main, CircleIndexFrame.class));   // newest first
         assertEquals("5号锌合金拉链头大量现货，欢迎选购。", // a post's text is shown as it is
                 ((TextView) row(list(shownSubTab(main)), 0).findViewById(R.id.tv_desc)).getText().toString());
+        RecyclerView pictures = row(list(shownSubTab(main)), 1).findViewById(R.id.item_recycleview);
+        assertEquals(0, pictures.getAdapter().getItemCount());   // moment 3 has no pictures: no empty cell
         main.findViewById(R.id.rbtn_tab_hot).performClick();
         assertEquals(Arrays.asList(2L, 1L, 4L, 5L, 3L), shownIds(main, CircleHotFrame.class));     // by Rank
         main.findViewById(R.id.rbtn_tab_newest).performClick();
@@ -98,6 +100,12 @@ public class CircleJobsTest extends UiJobsBase {
         started(main, UserLoginActivity.class);
         assertEquals(R.id.rbtn_tab_seek, ((RadioGroup) main.findViewById(R.id.tab_radio_group)).getCheckedRadioButtonId());
         assertEquals(CircleSeekFrame.class, shownSubTab(main).getClass());
+        // also when the last tab is one that was shown before
+        main.findViewById(R.id.rbtn_tab_hot).performClick();
+        main.findViewById(R.id.rbtn_tab_favor).performClick();
+        started(main, UserLoginActivity.class);
+        assertEquals(R.id.rbtn_tab_hot, ((RadioGroup) main.findViewById(R.id.tab_radio_group)).getCheckedRadioButtonId());
+        assertEquals(CircleHotFrame.class, shownSubTab(main).getClass());
     }
 
     @Test
@@ -161,6 +169,9 @@ public class CircleJobsTest extends UiJobsBase {
         assertEquals(string(R.string.outFavor), toast());
         assertEquals(0, moments(timeline).get(positionOf(timeline, 4)).IsFollow);
         assertFalse(popup.isShowing());
+        // no longer followed: a long press offers no unfollow
+        row(list(timeline), positionOf(timeline, 4)).findViewById(R.id.item_image).performLongClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
