@@ -330,8 +330,8 @@ public class CardPersonalEditActivity extends BaseActivity implements CardPerson
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(lstTempFile == null) lstTempFile = new ArrayList<>();
-        // Request code 1 is the gallery pick, which starts a crop. The crop result is compressed,
-        // and the compressed file becomes uploadFile. Request 1001 carries province, city and
+        // ImageSelector's request is the gallery pick, which starts a crop. The crop result is
+        // compressed, and the compressed file becomes uploadFile. Request 1001 carries province, city and
         // area, stored the same way as the picker's result.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -356,7 +356,7 @@ public class CardPersonalEditActivity extends BaseActivity implements CardPerson
                         }
                     });
                     break;
-                case 1:
+                case ImageSelector.REQUEST_CODE:
                     List<String> lstPath = Matisse.obtainPathResult(data);
                     if (lstPath != null && lstPath.size() > 0) {
                         String selectPath = lstPath.get(0);

@@ -264,8 +264,8 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
             if (lstTempFile == null)lstTempFile = new ArrayList<>();
             initListFile();
             switch (requestCode) {
-                // Request code 1 is the image picker. Only the first picked path is used.
-                case 1:// 选择图片
+                // The image picker's request. Only the first picked path is used.
+                case ImageSelector.REQUEST_CODE:// 选择图片
                     List<String> mPaths = Matisse.obtainPathResult(data);
                     if (mPaths == null || mPaths.size() == 0) {
                         Toast.makeText(activity,

@@ -226,8 +226,8 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //相册选择
-                case 1:
-                    // Request code 1 is the album pick. Only the first selected path is cropped,
+                case ImageSelector.REQUEST_CODE:
+                    // The album pick. Only the first selected path is cropped,
                     // and an empty selection shows a toast instead.
                     List<String> result = Matisse.obtainPathResult(data);
                     if (result == null || result.size() == 0) {

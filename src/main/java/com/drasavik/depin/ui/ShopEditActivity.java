@@ -54,6 +54,7 @@ import com.drasavik.depin.bean.ResonseMsg;
 import com.drasavik.depin.di.components.DaggerShopEditComponent;
 import com.drasavik.depin.di.modules.ShopEditModle;
 import com.drasavik.depin.golbal.AppCacheUtils;
+import com.drasavik.depin.golbal.AppConfig;
 import com.drasavik.depin.golbal.AppImageUtils;
 import com.drasavik.depin.golbal.LoginUser;
 import com.drasavik.depin.presenter.ShopEditContract;
@@ -691,9 +692,9 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         Intent intent = new Intent(this, CategorySelectorActivity.class);
         intent.putExtra("bean", category);
         intent.putExtra("extend", 8);
-        // Request code 127 is handled by onActivityResult, which passes the returned list to
+        // This request code is handled by onActivityResult, which passes the returned list to
         // selectedCategory.
-        this.startActivityForResult(intent, 127);
+        this.startActivityForResult(intent, AppConfig.CONST_REQUEST_CODE);
     }
 
     @OnClick(R.id.tv_market)
@@ -809,15 +810,14 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case ImageSelector.REQUEST_CODE:
                     selectedPicture(data);
                     break;
-                // 69 is the request code passed to ImageCropUtils when the crop is started in
-                // selectedPicture.
-                case 69:
+                // The crop is started in selectedPicture with this request code.
+                case UCrop.REQUEST_CROP:
                     handleCropResult(UCrop.getOutput(data));
                     break;
-                case 127:
+                case AppConfig.CONST_REQUEST_CODE:
                     ArrayList<CategoryListBean.CategoryBean> lstNewBean = data.getParcelableArrayListExtra("bean");
                     if (null == lstNewBean) {
                         return;
@@ -873,9 +873,9 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
             // crop shape. The round profile image uses the logo crop; the three shop images use
             // the shop crop.
             if (mImageView.getId() != R.id.roundImageView) {
-                file = ImageCropUtils.startUCropShop(activity, uri, 69);
+                file = ImageCropUtils.startUCropShop(activity, uri, UCrop.REQUEST_CROP);
             } else {
-                file = ImageCropUtils.startUCropLogo(activity, uri, 69);
+                file = ImageCropUtils.startUCropLogo(activity, uri, UCrop.REQUEST_CROP);
             }
             // The crop output file is recorded so onDestroy can delete it.
             lstTempFile.add(file);

@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     }
                 });
 
-            }else if (requestCode==1) {
+            }else if (requestCode==ImageSelector.REQUEST_CODE) {
                 List<String> list = Matisse.obtainPathResult(data);
                 if (list==null||list.size()==0){
                     Toast.makeText(activity, R.string.meUserProfileCompressError, Toast.LENGTH_LONG).show();
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 Uri sourceUri = mSelected.get(0);
-                final File destFile = ImageCropUtils.startUCropLogo(activity,sourceUri,69);
+                final File destFile = ImageCropUtils.startUCropLogo(activity,sourceUri,UCrop.REQUEST_CROP);
                 // The crop output is recorded now, so it is deleted on destroy even if the crop
                 // never finishes.
                 lstTempFile.add(destFile);
