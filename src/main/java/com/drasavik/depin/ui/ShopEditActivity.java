@@ -249,8 +249,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (addressChange && hasFocus == false) {
-                    String one = editAddressDetail.getText().toString();
-                    getLatlon(one);//只有地址发生改变后才去解析经纬度
+                    getLatlon(editAddressDetail.getText().toString());//只有地址发生改变后才去解析经纬度
                     addressChange = false;
                 }
             }

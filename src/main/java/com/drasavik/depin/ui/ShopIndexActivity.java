@@ -276,21 +276,21 @@ public class ShopIndexActivity extends BaseActivity implements ShopDetailContrac
         BaseFrament frament = null;
         switch (id) {
             case R.id.rbtn_tab_index:
-                frament = (BaseFrament) new ShopIndexFrament();
+                frament = new ShopIndexFrament();
                 break;
             case R.id.rbtn_tab_hot:
-                frament = (BaseFrament) new ShopIndexProductFrament();
+                frament = new ShopIndexProductFrament();
                 ((ShopIndexProductFrament) frament).isHot = true;
                 break;
             case R.id.rbtn_tab_newest:
-                frament = (BaseFrament) new ShopIndexProductFrament();
+                frament = new ShopIndexProductFrament();
                 ((ShopIndexProductFrament) frament).isNewest = true;
                 break;
             case R.id.rbtn_tab_all:
-                frament = (BaseFrament) new ShopIndexProductFrament();
+                frament = new ShopIndexProductFrament();
                 break;
             case R.id.rbtn_tab_timeLine:
-                frament = (BaseFrament) new ShopIndexCircleFrame();
+                frament = new ShopIndexCircleFrame();
                 break;
         }
         return frament;
