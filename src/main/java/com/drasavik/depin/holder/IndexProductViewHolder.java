@@ -95,12 +95,10 @@ public class IndexProductViewHolder extends BaseViewHolder<IndexProductList> {
             }
         });
         if (Products!=null) {
-            if (!Products.rePaint || Products != previous) {
-                // Clearing before addAll replaces the contents instead of appending; getProducts()
-                // must not be null.
-                mAdapter.getDataList().clear();
-                mAdapter.getDataList().addAll(Products.getProducts());
-            }
+            // Clearing before addAll replaces the contents instead of appending; getProducts()
+            // must not be null.
+            mAdapter.getDataList().clear();
+            mAdapter.getDataList().addAll(Products.getProducts());
             Products.rePaint = true;
         }
         // A null list still reaches this line and redraws whatever data the adapter already has.
