@@ -79,7 +79,6 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
     private List<String> searchRecordsList;
     private ProductAdapter mAdapter;
     private SelectorAdapter adapter;
-    private int upPosition = -1;//点击记录
     private PopupWindow popupWindow;
     private RecyclerView rightRl;
     private int isRefresh = 0;
@@ -448,15 +447,12 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
                         ttt = new ArrayList<>();
                     }
                     initRightAdapter(ttt);
-                    // upPosition is the left-column row checked by the latest tap. Every check mark
-                    // in the left column is cleared before the new row is marked.
+                    // Every check mark in the left column is cleared before the new row is marked.
                     for (SelectorBean item : adapter.getDataList()) {
                         item.setCheck(false);
                     }
-                    adapter.notifyDataSetChanged();
-                    upPosition = i;
                     bean.setCheck(true);
-                    adapter.notifyItemChanged(i);
+                    adapter.notifyDataSetChanged();
                     // Only the "all" entry (empty id) reloads right away, with catId dropped. A
                     // real parent category waits for a child pick in the right column, which sets
                     // catId.
