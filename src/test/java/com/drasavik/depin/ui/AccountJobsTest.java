@@ -48,6 +48,16 @@ public class AccountJobsTest extends UiJobsBase {
     }
 
     /** The profile, opened from the Me tab (whose home tab serves the attachment types it asks for). */
+    /** The change-password screen of the logged-in user, the old password and these typed, saved. */
+    private static UserInfoPrivateKeyActivity changePassword(String newKey, String confirmation) {
+        UserInfoPrivateKeyActivity change = Robolectric.buildActivity(UserInfoPrivateKeyActivity.class).setup().get();
+        type(change, R.id.edit_key_old, PASSWORD);
+        type(change, R.id.edit_key_new, newKey);
+        type(change, R.id.edit_key_confirm, confirmation);
+        tap(change, R.id.btn_save);
+        return change;
+    }
+
     private static UserInfoActivity profile() {
         MainActivity main = mainOnTab(R.id.main_tab_me);
         meRow(main).findViewById(R.id.me_btn_user).performClick();
@@ -147,11 +157,7 @@ public class AccountJobsTest extends UiJobsBase {
     @Test
     public void theSamePasswordWithASpaceAfterItInBothBoxesIsAccepted() {
         registerNewUser("空格");
-        UserInfoPrivateKeyActivity change = Robolectric.buildActivity(UserInfoPrivateKeyActivity.class).setup().get();
-        type(change, R.id.edit_key_old, PASSWORD);
-        type(change, R.id.edit_key_new, "654321 ");
-        type(change, R.id.edit_key_confirm, "654321 ");
-        tap(change, R.id.btn_save);
+        UserInfoPrivateKeyActivity change = changePassword("654321 ", "654321 ");
         waitFor(change::isFinishing);
         assertEquals(string(R.string.saveEditOk), toast());
     }
@@ -270,11 +276,7 @@ public class AccountJobsTest extends UiJobsBase {
 
         // change password: unequal passwords
         logIn("lisi");
-        UserInfoPrivateKeyActivity change = Robolectric.buildActivity(UserInfoPrivateKeyActivity.class).setup().get();
-        type(change, R.id.edit_key_old, PASSWORD);
-        type(change, R.id.edit_key_new, "654321");
-        type(change, R.id.edit_key_confirm, "654312");
-        tap(change, R.id.btn_save);
+        changePassword("654321", "654312");
         assertEquals(string(R.string.userPasswordNotEqualHint), toast());
         assertTrue(logInWith("lisi", PASSWORD));   // nothing changed
     }
