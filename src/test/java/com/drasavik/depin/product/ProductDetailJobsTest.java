@@ -1,9 +1,11 @@
 package com.drasavik.depin.product;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -15,6 +17,7 @@ import com.drasavik.depin.bean.ProductBean;
 import com.drasavik.depin.bean.ProductPropDataBean;
 import com.drasavik.depin.bean.QRcodeBean;
 import com.drasavik.depin.bean.ShopBean;
+import com.drasavik.depin.model.uitl.ApiExceptionEngine;
 import com.drasavik.depin.ui.GenerateQCActivity;
 import com.drasavik.depin.ui.MyFavorListActivity;
 import com.drasavik.depin.ui.ProductDetailActivity;
@@ -23,13 +26,16 @@ import com.drasavik.depin.ui.ShopDetailActivity;
 import com.drasavik.depin.ui.ShopIndexActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Product detail: what it shows, favourite, QR code, sharing, calling and opening the shop. */
 public class ProductDetailJobsTest extends ProductJobsBase {
@@ -63,6 +69,17 @@ public class ProductDetailJobsTest extends ProductJobsBase {
         // A failed hot-list answer reaches the screen as null: the list stays empty.
         detail.updateHotProductsUI(null);
         assertTrue(rows(hot).isEmpty());
+    }
+
+    @Test
+    public void offlineAProductSeenBeforeIsShownFromTheCache() {
+        String title = text(detail("201"), R.id.tv_p_title);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ApiExceptionEngine.API_ERROR_NETWORK = 0; // no other no-network message shown lately
+        ProductDetailActivity again = detail("201");
+        assertEquals(title, text(again, R.id.tv_p_title));
+        assertEquals(again.getString(R.string.exceptionNoNetwork), ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits until the favourite button shows its grey "cancel" dot (a favourite) or its orange "add" dot (not one). */

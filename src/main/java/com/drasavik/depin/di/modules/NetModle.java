@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -191,10 +193,16 @@ public class NetModle {
                     CacheControl cacheControl = new CacheControl.Builder().onlyIfCached()
                             .maxStale(28800, TimeUnit.SECONDS).build();
                     // API_ERROR_NETWORK holds the earliest time the next no-network toast may
-                    // appear; each toast pushes it 10 s ahead.
+                    // appear; each toast pushes it 10 s ahead. This runs on a worker thread, so the
+                    // toast is shown from the main thread.
                     if (System.currentTimeMillis() > ApiExceptionEngine.API_ERROR_NETWORK) {
-                        Toast.makeText(DepinApplication.getInstance().getApplicationContext(),
-                                R.string.exceptionNoNetwork, Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(DepinApplication.getInstance().getApplicationContext(),
+                                        R.string.exceptionNoNetwork, Toast.LENGTH_LONG).show();
+                            }
+                        });
                         ApiExceptionEngine.API_ERROR_NETWORK = System.currentTimeMillis() + 10000L;
                     }
 
