@@ -214,8 +214,9 @@ public class ProductEditMainActivity extends BaseActivity implements ProductEdit
 
                             if (dlen > maxBytesLen) {
                                 Toast.makeText(ProductEditMainActivity.this.activity, R.string.productValidateExcessLength, Toast.LENGTH_SHORT).show();
-                                // Returning a value replaces only the inserted source, not dest.
-                                return dest.subSequence(0, di - 1);
+                                // Returning a value replaces only the inserted source, not dest,
+                                // so nothing is inserted; a deletion has an empty source and still goes.
+                                return "";
                             }
                             int clen = 0;
                             int i = 0;
@@ -262,8 +263,8 @@ public class ProductEditMainActivity extends BaseActivity implements ProductEdit
 
     @Override
     public void updateProductDetailUI(ResonseMsg<ProductDetailBean> resonseMsg) {
-        // A null response leaves the description and details unchanged.
-        if (resonseMsg == null)
+        // A null response, or one without details, leaves the description and details unchanged.
+        if (resonseMsg == null || resonseMsg.getMsg() == null)
             return;
         ProductDetailBean bn = resonseMsg.getMsg();
         editDescription.setText(bn.Content);
@@ -328,7 +329,13 @@ public class ProductEditMainActivity extends BaseActivity implements ProductEdit
             Toast.makeText(this, R.string.productValidatePriceRequired, Toast.LENGTH_LONG).show();
             return;
         }
-        BigDecimal priceFl = new BigDecimal(price);
+        BigDecimal priceFl;
+        try {
+            priceFl = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, R.string.productValidatePriceFormat, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Only negative prices are rejected; zero is allowed.
         if (priceFl.compareTo(BigDecimal.ZERO) == -1) {
             Toast.makeText(this, R.string.productValidatePriceNotNegative, Toast.LENGTH_LONG).show();

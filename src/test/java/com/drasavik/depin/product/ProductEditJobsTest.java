@@ -3,6 +3,7 @@ package com.drasavik.depin.product;
 import android.content.Intent;
 import android.content.BroadcastReceiver;
 import android.graphics.Color;
+import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.drasavik.depin.adapter.ProductEditPropDataAdapter;
 import com.drasavik.depin.bean.ProductBean;
 import com.drasavik.depin.bean.ProductEditBean;
 import com.drasavik.depin.bean.ProductPropDataBean;
+import com.drasavik.depin.bean.ResonseMsg;
 import com.drasavik.depin.golbal.AppCacheUtils;
 import com.drasavik.depin.golbal.LoginUser;
 import com.drasavik.depin.ui.MainActivity;
@@ -274,6 +276,31 @@ public class ProductEditJobsTest extends ProductJobsBase {
         tap(step3, R.id.btn_save);
         assertEquals(step3.getString(R.string.productEditRequiredElevationView), ShadowToast.getTextOfLatestToast());
         assertFalse(step3.isFinishing());
+    }
+
+    @Test
+    public void stepOneHoldsTheNameAtItsLimitAndRefusesAPriceThatIsNoNumber() throws Exception {
+        ProductManageListActivity list = myProducts();
+        tap(list, R.id.head_iv_add);
+        ProductEditMainActivity step1 = next(list, ProductEditMainActivity.class);
+        Editable name = ((EditText) step1.findViewById(R.id.edit_name)).getText();
+        for (int i = 0; i < 17; i++) {
+            name.append("磁"); // 2 bytes each: the 16th still comes after 30 bytes, the 17th after 32
+        }
+        assertEquals(16, name.length());
+        assertEquals(step1.getString(R.string.productValidateExcessLength), ShadowToast.getTextOfLatestToast());
+        name.delete(15, 16); // backspace
+        assertEquals(15, name.length());
+
+        ((EditText) step1.findViewById(R.id.edit_price)).setText(".");
+        tap(step1, R.id.btn_next);
+        assertEquals(step1.getString(R.string.productValidatePriceFormat), ShadowToast.getTextOfLatestToast());
+        assertFalse(step1.isFinishing());
+
+        // A product the server holds no details for keeps what the description box shows.
+        ((EditText) step1.findViewById(R.id.edit_description)).setText("强磁");
+        step1.updateProductDetailUI(new ResonseMsg<>());
+        assertEquals("强磁", text(step1, R.id.edit_description));
     }
 
     @Test
