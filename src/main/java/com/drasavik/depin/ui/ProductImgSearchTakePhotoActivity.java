@@ -195,7 +195,8 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
             attTypeCode = attachmentType.getCode();
         }
 
-        // bizType is always "1", and bizKey is mCaptureTime written as text.
+        // bizType is always "1", and bizKey is mCaptureTime written as text, which then goes back
+        // to 0 for the next shot (an album pick sends 0).
         MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("attTypeCode", attTypeCode)
@@ -203,6 +204,7 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
                 .addFormDataPart("bizType", "1")
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
+        mCaptureTime = 0;
 
         // The dialog is built once and reused. It is not cancelable, so it stays up until
         // updateUploadUI dismisses it.
@@ -305,7 +307,6 @@ public class ProductImgSearchTakePhotoActivity extends BaseActivity implements V
     private void onPicture(byte[] jpeg) {
         long callbackTime = System.currentTimeMillis();
         if (mCaptureTime == 0) mCaptureTime = callbackTime - 300;
-        mCaptureTime = 0;
 
         //先写到本地，再做裁剪
         File dir = new File(AppCacheUtils.FILE_APP_CAMERA_DIRECTORY);
