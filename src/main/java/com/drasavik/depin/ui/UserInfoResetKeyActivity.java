@@ -210,8 +210,9 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 					Map<String, Object> p = new HashMap<>();
 					p.put("token", publicEncryptData);
 					p.put("tokenID", token);
-					// This request carries the ciphertext under "token" and also sends ApiAESKey
-					// as its own entry. The send-code request below uses "data" and omits it.
+					// This request carries the ciphertext under "token". ApiAESKey goes only to the
+					// presenter, which keeps it for the user and takes it out of the request. The
+					// send-code request below uses "data" and has no key.
 					p.put("ApiAESKey", aesKey);
 					presenter.resetUserPrivateKey(p);
 				} else {
@@ -276,7 +277,7 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 		saveData();
 	}
 
-	@OnClick(R.id.btn_next_step)
+	@OnClick(R.id.btn_next)
 	public void nextStepBtnClick(View view) {
 		// These values are read untrimmed. saveData re-reads and trims all three before anything
 		// is sent.
@@ -350,7 +351,7 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 		}
 	}
 
-	@OnClick(R.id.btn_advance)
+	@OnClick(R.id.btn_advanced)
 	public void advanceClick(TextView btn) {
 		// Hiding the field does not clear it; its text is still read and sent.
 		if (edtAccount.getVisibility() == View.GONE) {
@@ -362,7 +363,7 @@ public class UserInfoResetKeyActivity extends BaseActivity implements UserLoginC
 		}
 	}
 
-	@OnClick(R.id.head_ll_left)
+	@OnClick(R.id.head_iv_back)
 	public void headBackClick(View view) {
 		// On step two, back returns to step one instead of closing the screen.
 		if (llSecondStep.getVisibility() == View.VISIBLE) {
