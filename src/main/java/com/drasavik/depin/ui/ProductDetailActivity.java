@@ -416,7 +416,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         initAdProduct(page == null ? null : page.getRows());
     }
 
-    @OnClick(R.id.iv_share_product_qr)
+    @OnClick(R.id.tv_generate_qrcode)
     public void generateProductQrImage(View view){
         // The original image is fetched on a new thread, and the QR screen is opened back on the
         // main thread. Without any image, the QR code is generated with no logo.
@@ -456,7 +456,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         startActivity(intent);
     }
 
-    @OnClick(R.id.iv_share_product)
+    @OnClick(R.id.ll_share)
     public void share(View view) {
         // A second tap on the share button closes the open popup instead of stacking another one.
         if (this.popupWindow !=null && this.popupWindow.isShowing()) {
@@ -731,7 +731,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @OnClick(R.id.ll_collectClick)
+    @OnClick(R.id.iv_favor)
     public void collectClick(View view){
         if(isMyFavor){
             presenter.cancelMyFavor(this.params);
@@ -750,7 +750,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    @OnClick(R.id.ll_collect2Click)
+    @OnClick(R.id.ll_shop_detail)
     public void showShopDetailClick(View view){
         // shopBean is only set once the shop detail has loaded. Until then, a tap shows the error
         // toast.
@@ -763,7 +763,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         startActivity(intent);
     }
 
-    @OnClick(R.id.ll_goShopIndex)
+    @OnClick(R.id.iv_shop)
     public void visitShop(View view){
         if (shopBean==null) {
             Toast.makeText(DepinApplication.getInstance(), R.string.toastDataError, Toast.LENGTH_LONG).show();

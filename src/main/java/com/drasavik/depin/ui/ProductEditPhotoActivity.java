@@ -526,7 +526,7 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
      * 删除图片点击事件
      * @param v
      */
-    @OnClick(R.id.tv_rightMenu)
+    @OnClick(R.id.btn_delete)
     public void deletePictureClick(View v) {
         deletePictureDialog();
     }
@@ -535,7 +535,7 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
      * 取消保存点击事件
      * @param v
      */
-    @OnClick(R.id.btn_cancel)
+    @OnClick(R.id.btn_candel)
     public void cancelSaveClick(View v) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialogTips)
@@ -556,7 +556,7 @@ public class ProductEditPhotoActivity extends BaseActivity implements ProductEdi
      * 保存点击事件
      * @param v
      */
-    @OnClick({R.id.tv_finish, R.id.btn_save})
+    @OnClick({R.id.head_ll_right, R.id.btn_save})
     public void saveClick(View v){
         saveData();//保存数据
     }

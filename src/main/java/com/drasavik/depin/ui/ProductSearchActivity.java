@@ -513,12 +513,12 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
         }
     }
 
-    @OnClick(R.id.tv_Search)
+    @OnClick(R.id.tv_search)
     public void searchClick(View v) {
         searchAction();
     }
 
-    @OnClick(R.id.tv_left_btn)
+    @OnClick(R.id.iv_switch)
     public void switchShowImageClick(View v) {
         if (mAdapter != null) {
             // setImageShowType returns the resource id of the label for the new display mode.
@@ -530,7 +530,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductSearch
         }
     }
 
-    @OnClick(R.id.btn_backMain)
+    @OnClick(R.id.head_iv_back)
     public void back(View v) {
         finish();
     }

@@ -638,7 +638,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
     }
 
 
-    @OnClick(R.id.tv_description)
+    @OnClick(R.id.ll_Description)
     public void selectCategoryClick(View view) {
         // Builds a comma-separated list of the positive category ids to preselect. For example,
         // cat1 = 3, cat2 = -1, cat3 = 7 gives "3,7".
@@ -1069,7 +1069,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         ImageSelector.selectProfilePhoto(activity);
     }
 
-    @OnClick(R.id.head_back)
+    @OnClick(R.id.head_iv_back)
     public void headBackClick(View view) {
         // From the photo step, back returns to the first step instead of leaving the screen.
         if (llSecondStep.getVisibility() == View.VISIBLE) {
@@ -1090,7 +1090,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditContract.V
         setTitle();
     }
 
-    @OnClick(R.id.ll_go_back)
+    @OnClick(R.id.btn_go_back)
     public void goBackBtnClick(View view) {
         goBack();
     }

@@ -338,14 +338,14 @@ public class ShopIndexActivity extends BaseActivity implements ShopDetailContrac
         }
     }
 
-    @OnClick(R.id.tv_detail)
+    @OnClick(R.id.ll_content)
     public void showShopDetailClick(View v) {
         Intent intent = new Intent(this, ShopDetailActivity.class);
         intent.putExtra("bean", shop);
         startActivity(intent);
     }
 
-    @OnClick(R.id.img_right)
+    @OnClick(R.id.iv_share)
     public void shareClick(View v) {
         if (shop == null || wxApiUtils == null) {
             return;
@@ -719,7 +719,7 @@ public class ShopIndexActivity extends BaseActivity implements ShopDetailContrac
         tvFavor.setCompoundDrawables(drawable1,null,null,null);
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.head_iv_back)
     public void back(View view){
         finish();
     }

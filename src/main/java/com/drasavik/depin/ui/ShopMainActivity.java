@@ -476,14 +476,14 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
         }
     }
 
-    @OnClick(R.id.tv_desc)
+    @OnClick(R.id.ll_content)
     public void showShopDetailClick(View view) {
         Intent intent = new Intent(this, ShopDetailActivity.class);
         intent.putExtra("bean", shop);
         startActivity(intent);
     }
 
-    @OnClick(R.id.iv_share)
+    @OnClick(R.id.ll_share)
     public void share(View view) {
         if (shop == null) {
             return;
@@ -713,7 +713,7 @@ public class ShopMainActivity extends BaseActivity implements ShopDetailContract
     }
 
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.head_iv_back)
     public void back(View view) {
         finish();
     }

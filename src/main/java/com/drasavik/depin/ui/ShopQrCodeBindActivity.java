@@ -309,7 +309,7 @@ public class ShopQrCodeBindActivity extends BaseActivity implements ShopAuthCont
         }
     }
 
-    @OnClick(R.id.btn_goback)
+    @OnClick(R.id.btn_go_back)
     public void goBackBtnClick(View view){
         // Returns to the first step and hides the submit button again.
         llFirstStep.setVisibility(View.VISIBLE);

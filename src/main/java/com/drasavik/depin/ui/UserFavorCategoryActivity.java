@@ -110,7 +110,7 @@ public class UserFavorCategoryActivity extends BaseActivity implements CategoryC
 
     }
 
-    @OnClick(R.id.home_category_sel_btn)
+    @OnClick(R.id.search_button)
     public void selectedClick(View view) {
 
         // With nothing selected, a toast asks for a category and the screen stays open.

@@ -86,7 +86,7 @@ public class UserInfoNicknameActivity extends BaseActivity implements UserInfoCo
         presenter.getUserInfo();
     }
 
-    @OnClick(R.id.button_user_nickname_finish)
+    @OnClick(R.id.head_ll_right)
     public void finishClick(View v){
         saveData();
     }
@@ -116,7 +116,7 @@ public class UserInfoNicknameActivity extends BaseActivity implements UserInfoCo
     /**
      * Both buttons run the same save.
      */
-    @OnClick(R.id.save_btn)
+    @OnClick(R.id.btn_save)
     public void saveBtnClick(View v){
         saveData();
     }

@@ -343,7 +343,7 @@ public class UserRegisterActivity extends BaseActivity implements UserLoginContr
      * 隐私保护协议点击事件 - 跳转到Web页面
      * @param view
      */
-    @OnClick(R.id.register_tv_protocol)
+    @OnClick(R.id.tv_private)
     public void privateClick(View view){
         String url = "http://www.company.example/help/private.html";
         Intent intent = new Intent(this, WebActivity.class);
