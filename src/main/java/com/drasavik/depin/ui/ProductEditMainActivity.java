@@ -205,8 +205,7 @@ public class ProductEditMainActivity extends BaseActivity implements ProductEdit
                         } else {
                             int dlen = 0;
                             int di = 0;
-                            // Existing text is measured until it passes the limit. di ends one
-                            // past the character that crossed it.
+                            // Existing text is measured until it passes the limit.
                             while (dlen <= maxBytesLen && di < dest.length()) {
                                 dlen += reCalcStrBytes(String.valueOf(dest.charAt(di)));
                                 di++;
