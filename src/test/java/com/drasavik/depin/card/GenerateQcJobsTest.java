@@ -49,7 +49,7 @@ public class GenerateQcJobsTest extends CardTestBase {
         waitFor(() -> rows(list).size() == 3);
         String shop = ((CardBean) rows(list).get(1)).CardUUID;
         click(row(list, 1), R.id.iv_generate_qrcode);
-        GenerateQCActivity qc = open(GenerateQCActivity.class, started(main, GenerateQCActivity.class));
+        GenerateQCActivity qc = qrOpen(started(main, GenerateQCActivity.class));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qrCodeShopTitle), text(qc, R.id.tv_description));
         assertTrue(shown(qc).endsWith("/web/shop.html?id=" + shop + "&uid=u1001"));
 
@@ -84,8 +84,7 @@ public class GenerateQcJobsTest extends CardTestBase {
         bean.setType(0);
         bean.setContent("https://www.app.example:1000/web/shop.html?id=");
         bean.setTitle("二维码");
-        GenerateQCActivity qc = open(GenerateQCActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GenerateQCActivity.class).putExtra("bean", bean));
+        GenerateQCActivity qc = qrOpen(new Intent(RuntimeEnvironment.getApplication(), GenerateQCActivity.class).putExtra("bean", bean));
         tap(qc, R.id.head_tv_save);
         waitFor(() -> string(R.string.toastDataError).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -96,8 +95,14 @@ public class GenerateQcJobsTest extends CardTestBase {
         bean.setType(type);
         bean.setContent(content);
         bean.setTitle("二维码");
-        return open(GenerateQCActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GenerateQCActivity.class).putExtra("bean", bean));
+        return qrOpen(new Intent(RuntimeEnvironment.getApplication(), GenerateQCActivity.class).putExtra("bean", bean));
+    }
+
+    /** The screen sets itself up once AndPermission's check, an AsyncTask, has answered: then it shows a tip or closes. */
+    private static GenerateQCActivity qrOpen(Intent intent) {
+        GenerateQCActivity qc = open(GenerateQCActivity.class, intent);
+        waitFor(() -> qc.isFinishing() || text(qc, R.id.tv_description).length() > 0);
+        return qc;
     }
 
     /** The text of the QR code shown in iv_qc, once it is there. */
